@@ -1,0 +1,7 @@
+package net.talrivel.genshincraft.interfaces;
+
+/**
+ * Marker interface with no members; implementing it only tags the type.
+ */
+public interface UseOnAlways {
+}

@@ -1,0 +1,23 @@
+package net.talrivel.genshincraft.item.element;
+
+import net.talrivel.genshincraft.element.Element;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.world.item.ItemStack;
+
+public class GeoItem extends ElementItem {
+    public GeoItem() {
+        super(new Properties().stacksTo(64));
+    }
+
+    @Override
+    public TextColor getCustomNameColor(ItemStack itemStack) {
+        return TextColor.fromRgb(15913560);
+    }
+
+    @Override
+    public int getElementType() {
+        // Reported as the enum ordinal, so reordering Element.Type changes which element this item
+        // means.
+        return Element.Type.Geo.ordinal();
+    }
+}
