@@ -178,7 +178,7 @@ public record GuideBook(Map<String, Localization> contents, Map<GuideMark, MarkC
             // the processor also yields nothing.
             final var mark = GuideMark.registries.get(name);
             if (mark.type() != GuideMark.Type.RENDER) return List.of();
-            final var processor = mark.of();
+            final var processor = mark.<List<RenderEntry>>of();
             return processor.process(this).orElse(List.of());
         }
 

@@ -81,8 +81,16 @@ import net.talrivel.genshincraft.gui.TrinketsInventoryMenu;
 import net.talrivel.genshincraft.gui.TrinketsInventoryScreen;
 import net.talrivel.genshincraft.gui.VisionMenu;
 import net.talrivel.genshincraft.gui.VisionScreen;
+import net.talrivel.genshincraft.interfaces.ILeftClickEvent;
 import net.talrivel.genshincraft.item.element.ElementItem;
+import net.talrivel.genshincraft.item.tool.QuantumSword;
 import net.talrivel.genshincraft.network.KeyEvents;
+import net.talrivel.genshincraft.network.Networking;
+import net.talrivel.genshincraft.network.packet.DownAttackPacket;
+import net.talrivel.genshincraft.network.packet.EntityEventPacket;
+import net.talrivel.genshincraft.network.packet.ItemLeftClickPacket;
+import net.talrivel.genshincraft.network.packet.LoggedPacket;
+import net.talrivel.genshincraft.network.packet.SweepAttackPacket;
 import net.talrivel.genshincraft.render.BossBarOverlay;
 import net.talrivel.genshincraft.render.ElementTooltip;
 import net.talrivel.genshincraft.render.GuideBookOverlay;
@@ -144,6 +152,7 @@ import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
@@ -155,6 +164,8 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 /**
  * Client-only subscriber, so the dedicated server never loads these screen, renderer and overlay
@@ -342,6 +353,44 @@ public class ClientEvents {
         // Called for every key event. KeyEvents.onKeyInput gets no event data, so it must read the
         // key state itself.
         KeyEvents.onKeyInput();
+    }
+
+    @SubscribeEvent
+    private static void onInteractionKeyMappingTriggered(InputEvent.InteractionKeyMappingTriggered event) {
+        // An attack with an ILeftClickEvent item in the main hand runs the item's client half and
+        // sends its data to the server half instead of the vanilla attack. The hand swings only
+        // when the result says so.
+        var player = Minecraft.getInstance().player;
+        if (event.isAttack() && player != null && player.getMainHandItem().getItem() instanceof ILeftClickEvent item) {
+            var result = item.onClick(player, player.getMainHandItem(), player.level());
+            Networking.createPacket(new ItemLeftClickPacket(result.data())).send();
+            event.setSwingHand(result.result().shouldSwing());
+            event.setCanceled(true);
+        }
+    }
+
+    @SubscribeEvent
+    private static void onLeftClickEmpty(PlayerInteractEvent.LeftClickEmpty event) {
+        // A swing at nothing still sweeps with the quantum sword, and high enough above the ground
+        // it starts the plunge (down) attack. The server checks both again.
+        if (event.getItemStack().getItem() instanceof QuantumSword) Networking.createPacket(new SweepAttackPacket()).send();
+        if (event.getEntity().canDownAttack()) Networking.createPacket(new DownAttackPacket()).send();
+    }
+
+    @SubscribeEvent
+    private static void onLoggingIn(ClientPlayerNetworkEvent.LoggingIn event) {
+        // The server grants the logged-in advancement trigger when the client reports its login.
+        Networking.createPacket(new LoggedPacket()).send();
+    }
+
+    @SubscribeEvent
+    private static void onEntityJoinLevel(EntityJoinLevelEvent event) {
+        // Deferred entity events wait for their entity to reach the client. This event comes
+        // before the entity is in the level, so they are handled on the next client tick.
+        if (event.getLevel().isClientSide()) {
+            int id = event.getEntity().getId();
+            GenshinCraft.queueClientWork(1, () -> EntityEventPacket.handle(id));
+        }
     }
 
     @SubscribeEvent

@@ -66,5 +66,14 @@ public class KeyEvents {
             player.playSound(event);
         }
         if (OPEN_GUIDEBOOK.consumeClick()) Minecraft.getInstance().setScreen(new GuideBookScreen());
+        // While the vision is enabled, the inventory (E) and drop (Q) keys cast its skill and
+        // burst; their clicks are taken so the vanilla actions don't run.
+        var player = Minecraft.getInstance().player;
+        if (player == null || !player.isVisionEnable()) return;
+        var stack = player.getVision().getItem(0);
+        if (stack.getItem() instanceof VisionItem item && item.valid(stack)) {
+            if (Minecraft.getInstance().options.keyInventory.consumeClick()) item.onSkill(stack);
+            if (Minecraft.getInstance().options.keyDrop.consumeClick()) item.onBurst(stack);
+        }
     }
 }

@@ -215,7 +215,8 @@ public class DendroCore extends Entity implements EntityEventHandler, ElementDam
     /**
      * A core spawned with a target starts as a hyperbloom at once.
      */
-    public void onAddToLevel() {
+    @Override
+    public void onAddedToLevel() {
         if (target != null) {
             EntityEventPacket.broadcast(this, 3, true, new SyncData().i(target.getId()));
             hyperbloom = true;

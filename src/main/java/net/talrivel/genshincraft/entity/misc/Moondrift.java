@@ -44,7 +44,7 @@ public class Moondrift extends Entity implements EntityEventHandler {
      * noSave keeps moondrifts out of chunk saves, which is why the save-data methods below stay
      * empty; noSummon blocks the summon command.
      */
-    private static final EntityType<Moondrift> Type = EntityType.Builder.of(Moondrift::new, MobCategory.MISC).noSave().noSummon().sized(1, 1).build("moondrift");
+    private static final EntityType<Moondrift> Type = EntityType.Builder.<Moondrift>of(Moondrift::new, MobCategory.MISC).noSave().noSummon().sized(1, 1).build("moondrift");
     private static final Vector3f color = Helper.getColor(0xf2d258);
     private int lastHarmony;
 

@@ -38,7 +38,7 @@ public class StarlightPrism extends Entity implements CustomInitialize {
     /**
      * noSave, so the empty save and load methods below lose nothing.
      */
-    private static final EntityType<StarlightPrism> Type = EntityType.Builder.of(StarlightPrism::new, MobCategory.MISC).sized(1f, 1f).noSave().noSummon().build("starlight_prism");
+    private static final EntityType<StarlightPrism> Type = EntityType.Builder.<StarlightPrism>of(StarlightPrism::new, MobCategory.MISC).sized(1f, 1f).noSave().noSummon().build("starlight_prism");
     @OnlyIn(Dist.CLIENT)
     private ExParticleHolder particles;
     private LivingEntity owner;

@@ -51,7 +51,7 @@ import org.joml.Vector4f;
  * burst larger and add a second particle layer on clients.
  */
 public class StellarVortex extends Entity implements CustomInitialize, EntityEventHandler {
-    private static final EntityType<StellarVortex> Type = EntityType.Builder.of(StellarVortex::new, MobCategory.MISC).sized(0.5f, 0.5f).noSave().noSummon().build("stellar_vortex");
+    private static final EntityType<StellarVortex> Type = EntityType.Builder.<StellarVortex>of(StellarVortex::new, MobCategory.MISC).sized(0.5f, 0.5f).noSave().noSummon().build("stellar_vortex");
     @OnlyIn(Dist.CLIENT)
     private ExParticleHolder particles;
     private ElementSource owner;

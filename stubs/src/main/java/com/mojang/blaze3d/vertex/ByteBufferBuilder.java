@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's com.mojang.blaze3d.vertex.ByteBufferBuilder (holds its capacity only).
+package com.mojang.blaze3d.vertex;
+
+public class ByteBufferBuilder implements AutoCloseable {
+    private final int capacity;
+
+    public ByteBufferBuilder(int capacity) {
+        this.capacity = capacity;
+    }
+
+    public int capacity() {
+        return capacity;
+    }
+
+    @Override
+    public void close() {
+    }
+}

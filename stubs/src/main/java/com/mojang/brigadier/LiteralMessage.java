@@ -1,0 +1,19 @@
+// Stand-in for Brigadier's com.mojang.brigadier.LiteralMessage (a Message holding a plain string).
+package com.mojang.brigadier;
+
+public class LiteralMessage implements Message {
+    private final String string;
+
+    public LiteralMessage(String string) {
+        this.string = string;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    @Override
+    public String toString() {
+        return string;
+    }
+}

@@ -1,0 +1,142 @@
+// Stand-in for DataFixerUpper's com.mojang.serialization.DelegatingOps (DynamicOps forwarding to another ops).
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Pair;
+
+import java.nio.ByteBuffer;
+import java.util.function.Consumer;
+import java.util.stream.IntStream;
+import java.util.stream.LongStream;
+import java.util.stream.Stream;
+
+public abstract class DelegatingOps<T> implements DynamicOps<T> {
+    protected final DynamicOps<T> delegate;
+
+    protected DelegatingOps(DynamicOps<T> delegate) {
+        this.delegate = delegate;
+    }
+
+    public T empty() {
+        return delegate.empty();
+    }
+
+    public T createNumeric(Number value) {
+        return delegate.createNumeric(value);
+    }
+
+    public T createByte(byte value) {
+        return delegate.createByte(value);
+    }
+
+    public T createShort(short value) {
+        return delegate.createShort(value);
+    }
+
+    public T createInt(int value) {
+        return delegate.createInt(value);
+    }
+
+    public T createLong(long value) {
+        return delegate.createLong(value);
+    }
+
+    public T createFloat(float value) {
+        return delegate.createFloat(value);
+    }
+
+    public T createDouble(double value) {
+        return delegate.createDouble(value);
+    }
+
+    public T createBoolean(boolean value) {
+        return delegate.createBoolean(value);
+    }
+
+    public T createString(String value) {
+        return delegate.createString(value);
+    }
+
+    public T createList(Stream<T> input) {
+        return delegate.createList(input);
+    }
+
+    public T createMap(Stream<Pair<T, T>> map) {
+        return delegate.createMap(map);
+    }
+
+    public T createByteList(ByteBuffer input) {
+        return delegate.createByteList(input);
+    }
+
+    public T createIntList(IntStream input) {
+        return delegate.createIntList(input);
+    }
+
+    public T createLongList(LongStream input) {
+        return delegate.createLongList(input);
+    }
+
+    public DataResult<Number> getNumberValue(T input) {
+        return delegate.getNumberValue(input);
+    }
+
+    public DataResult<Boolean> getBooleanValue(T input) {
+        return delegate.getBooleanValue(input);
+    }
+
+    public DataResult<String> getStringValue(T input) {
+        return delegate.getStringValue(input);
+    }
+
+    public DataResult<Stream<T>> getStream(T input) {
+        return delegate.getStream(input);
+    }
+
+    public DataResult<Consumer<Consumer<T>>> getList(T input) {
+        return delegate.getList(input);
+    }
+
+    public DataResult<Stream<Pair<T, T>>> getMapValues(T input) {
+        return delegate.getMapValues(input);
+    }
+
+    public DataResult<MapLike<T>> getMap(T input) {
+        return delegate.getMap(input);
+    }
+
+    public DataResult<ByteBuffer> getByteBuffer(T input) {
+        return delegate.getByteBuffer(input);
+    }
+
+    public DataResult<IntStream> getIntStream(T input) {
+        return delegate.getIntStream(input);
+    }
+
+    public DataResult<LongStream> getLongStream(T input) {
+        return delegate.getLongStream(input);
+    }
+
+    public DataResult<T> mergeToList(T list, T value) {
+        return delegate.mergeToList(list, value);
+    }
+
+    public DataResult<T> mergeToMap(T map, T key, T value) {
+        return delegate.mergeToMap(map, key, value);
+    }
+
+    public DataResult<T> mergeToPrimitive(T prefix, T value) {
+        return delegate.mergeToPrimitive(prefix, value);
+    }
+
+    public T remove(T input, String key) {
+        return delegate.remove(input, key);
+    }
+
+    public <U> U convertTo(DynamicOps<U> outOps, T input) {
+        return delegate.convertTo(outOps, input);
+    }
+
+    public boolean compressMaps() {
+        return delegate.compressMaps();
+    }
+}

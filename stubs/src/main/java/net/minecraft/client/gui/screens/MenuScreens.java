@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's net.minecraft.client.gui.screens.MenuScreens (menu type to screen factories).
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.client.gui.screens.inventory.MenuAccess;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class MenuScreens {
+    @FunctionalInterface
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
+        U create(T menu, Inventory inventory, Component title);
+    }
+}

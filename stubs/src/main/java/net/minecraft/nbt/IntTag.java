@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's net.minecraft.nbt.IntTag (a int number tag).
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class IntTag extends NumericTag {
+    private final int data;
+
+    private IntTag(int data) {
+        this.data = data;
+    }
+
+    public static IntTag valueOf(int data) {
+        return new IntTag(data);
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_INT;
+    }
+
+    @Override
+    public Number getAsNumber() {
+        return data;
+    }
+
+    @Override
+    public void write(DataOutput output) throws IOException {
+        output.writeInt(data);
+    }
+
+    @Override
+    public String toString() {
+        return data + "";
+    }
+}

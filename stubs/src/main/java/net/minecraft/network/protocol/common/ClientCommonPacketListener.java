@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.network.protocol.common.ClientCommonPacketListener (client handlers shared by phases).
+package net.minecraft.network.protocol.common;
+
+import net.minecraft.network.PacketListener;
+
+public interface ClientCommonPacketListener extends PacketListener {
+    void handleCustomPayload(ClientboundCustomPayloadPacket packet);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket (server-to-client custom payload).
+package net.minecraft.network.protocol.common;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+
+public record ClientboundCustomPayloadPacket(CustomPacketPayload payload) implements Packet<ClientCommonPacketListener> {
+    @Override
+    public void handle(ClientCommonPacketListener handler) {
+        handler.handleCustomPayload(this);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's net.minecraft.network.syncher.EntityDataAccessor (id + serializer of a synced field).
+package net.minecraft.network.syncher;
+
+public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
+    public int getId() {
+        return id;
+    }
+
+    public EntityDataSerializer<T> getSerializer() {
+        return serializer;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof EntityDataAccessor<?> a && id == a.id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+}

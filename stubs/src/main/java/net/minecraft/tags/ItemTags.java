@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's net.minecraft.tags.ItemTags (item tag keys).
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+
+public final class ItemTags {
+    private ItemTags() {
+    }
+
+    public static TagKey<Item> create(ResourceLocation name) {
+        return TagKey.create(Registries.ITEM, name);
+    }
+}

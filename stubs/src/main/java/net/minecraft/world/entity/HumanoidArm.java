@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.HumanoidArm (left/right arm enum).
+package net.minecraft.world.entity;
+
+public enum HumanoidArm {
+    LEFT,
+    RIGHT;
+
+    public HumanoidArm getOpposite() {
+        return this == LEFT ? RIGHT : LEFT;
+    }
+}

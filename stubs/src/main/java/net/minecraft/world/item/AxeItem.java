@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.item.AxeItem.
+package net.minecraft.world.item;
+
+public class AxeItem extends DiggerItem {
+    public AxeItem(Tier tier, Properties properties) {
+        super(tier, mineable("axe"), properties);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.world.item.crafting.RecipeSerializer.
+package net.minecraft.world.item.crafting;
+
+import com.mojang.serialization.MapCodec;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public interface RecipeSerializer<T extends Recipe<?>> {
+    MapCodec<T> codec();
+
+    StreamCodec<RegistryFriendlyByteBuf, T> streamCodec();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.structure.StructureType (registry entry naming a structure codec).
+package net.minecraft.world.level.levelgen.structure;
+
+import com.mojang.serialization.MapCodec;
+
+public interface StructureType<S extends Structure> {
+    MapCodec<S> codec();
+}

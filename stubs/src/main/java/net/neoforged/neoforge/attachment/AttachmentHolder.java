@@ -1,0 +1,38 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.attachment.AttachmentHolder (map-backed IAttachmentHolder base).
+package net.neoforged.neoforge.attachment;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class AttachmentHolder implements IAttachmentHolder {
+    private final Map<AttachmentType<?>, Object> attachments = new IdentityHashMap<>();
+
+    @Override
+    public boolean hasData(AttachmentType<?> type) {
+        return attachments.containsKey(type);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getData(AttachmentType<T> type) {
+        if (attachments.containsKey(type)) return (T) attachments.get(type);
+        T value = type.createDefault();
+        if (value != null) attachments.put(type, value);
+        return value;
+    }
+
+    @Override
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public <T> T setData(AttachmentType<T> type, T data) {
+        return (T) attachments.put(type, data);
+    }
+
+    @Override
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public <T> T removeData(AttachmentType<T> type) {
+        return (T) attachments.remove(type);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.client.event.InputEvent.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.world.InteractionHand;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    public static class Key extends InputEvent {
+        private final int key;
+        private final int scanCode;
+        private final int action;
+        private final int modifiers;
+
+        public Key(int key, int scanCode, int action, int modifiers) {
+            this.key = key;
+            this.scanCode = scanCode;
+            this.action = action;
+            this.modifiers = modifiers;
+        }
+
+        public int getKey() {
+            return key;
+        }
+
+        public int getScanCode() {
+            return scanCode;
+        }
+
+        public int getAction() {
+            return action;
+        }
+
+        public int getModifiers() {
+            return modifiers;
+        }
+    }
+
+    public static class InteractionKeyMappingTriggered extends InputEvent implements ICancellableEvent {
+        private final int button;
+        private final KeyMapping keyMapping;
+        private final InteractionHand hand;
+        private boolean handSwing = true;
+
+        public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
+            this.button = button;
+            this.keyMapping = keyMapping;
+            this.hand = hand;
+        }
+
+        public boolean isAttack() {
+            return button == 0;
+        }
+
+        public KeyMapping getKeyMapping() {
+            return keyMapping;
+        }
+
+        public InteractionHand getHand() {
+            return hand;
+        }
+
+        public void setSwingHand(boolean value) {
+            handSwing = value;
+        }
+
+        public boolean shouldSwingHand() {
+            return handSwing;
+        }
+    }
+}

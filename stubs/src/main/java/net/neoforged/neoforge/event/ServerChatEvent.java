@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.event.ServerChatEvent (a player's chat message, may be changed or cancelled).
+package net.neoforged.neoforge.event;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class ServerChatEvent extends Event implements ICancellableEvent {
+    private final ServerPlayer player;
+    private Component message;
+
+    public ServerChatEvent(ServerPlayer player, Component message) {
+        this.player = player;
+        this.message = message;
+    }
+
+    public ServerPlayer getPlayer() {
+        return player;
+    }
+
+    public Component getMessage() {
+        return message;
+    }
+
+    public void setMessage(Component message) {
+        this.message = message;
+    }
+}
