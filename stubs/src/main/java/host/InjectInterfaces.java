@@ -71,13 +71,20 @@ public class InjectInterfaces {
             ClassNode node = new ClassNode();
             new ClassReader(Files.readAllBytes(file)).accept(node, 0);
             Set<String> covered = new HashSet<>();
+            Set<String> inherited = new HashSet<>();
             for (String sup = node.superName; sup != null; sup = superName(classes, sup)) {
                 for (String itf : injected.getOrDefault(sup, List.of())) closure(typeOf(itf), covered);
+                Path supFile = classes.resolve(sup + ".class");
+                if (!Files.exists(supFile)) continue;
+                ClassNode supNode = new ClassNode();
+                new ClassReader(Files.readAllBytes(supFile)).accept(supNode, ClassReader.SKIP_CODE);
+                for (MethodNode m : supNode.methods)
+                    if ((m.access & (Opcodes.ACC_ABSTRACT | Opcodes.ACC_PRIVATE | Opcodes.ACC_STATIC)) == 0) inherited.add(m.name + m.desc);
             }
             for (String itf : entry.getValue()) {
                 if (!node.interfaces.contains(itf)) node.interfaces.add(itf);
                 if (node.signature != null) node.signature += "L" + itf + ";";
-                addMethods(node, typeOf(itf), covered);
+                addMethods(node, typeOf(itf), covered, inherited);
             }
             ClassWriter writer = new ClassWriter(ClassWriter.COMPUTE_MAXS);
             node.accept(writer);
@@ -105,9 +112,9 @@ public class InjectInterfaces {
      * Adds the abstract methods of the interface and its super-interfaces, as members of the
      * injected interface, skipping interfaces that a superclass already carries. Where the same
      * name and parameters come with several return types, the most specific one is the plain
-     * method and the others are bridges.
+     * method and the others are bridges. Methods a superclass already implements are left to it.
      */
-    private static void addMethods(ClassNode node, TypeElement itf, Set<String> covered) {
+    private static void addMethods(ClassNode node, TypeElement itf, Set<String> covered, Set<String> inherited) {
         Set<String> visited = new LinkedHashSet<>();
         closure(itf, visited);
         Map<String, List<String>> byParams = new LinkedHashMap<>();
@@ -140,7 +147,7 @@ public class InjectInterfaces {
             }
             for (String desc : entry.getValue()) {
                 String d = desc;
-                if (node.methods.stream().anyMatch(m -> m.name.equals(name) && m.desc.equals(d))) continue;
+                if (inherited.contains(name + d) || node.methods.stream().anyMatch(m -> m.name.equals(name) && m.desc.equals(d))) continue;
                 int access = Opcodes.ACC_PUBLIC | (desc.equals(best) ? 0 : Opcodes.ACC_SYNTHETIC | Opcodes.ACC_BRIDGE);
                 MethodNode method = new MethodNode(access, name, desc, signatures.get(desc + name), null);
                 method.instructions.add(new TypeInsnNode(Opcodes.NEW, "java/lang/AbstractMethodError"));

@@ -139,7 +139,7 @@ public class TrounceBlossom extends Block {
                 if (count >= 6) break;
                 if (random.nextDouble() < pair.rightDouble()) {
                     var p = pair.left();
-                    add(player, p.left());
+                    add(player, p.left().copy());
                     // isFull entries are given but do not advance count.
                     if (!p.rightBoolean()) count++;
                 }

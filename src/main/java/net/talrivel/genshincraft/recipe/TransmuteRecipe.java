@@ -203,7 +203,7 @@ public class TransmuteRecipe implements Recipe<TransmuteInput> {
         /**
          * Default result entry, with AIR standing for the source item.
          */
-        private static final Entry EMPTY = new Entry(Items.AIR, 0, DataComponentPredicate.EMPTY, ItemStack.EMPTY);
+        private static final Entry EMPTY = new Entry(Items.AIR, 1, DataComponentPredicate.EMPTY, ItemStack.EMPTY);
         private static final Codec<Entry> CODEC = RecordCodecBuilder.create(instance -> instance.group(
                 Codec.mapEither(itemCodec().fieldOf("item"), TagKey.codec(Registries.ITEM).fieldOf("tag")).forGetter(Entry::item),
                 ExtraCodecs.intRange(1, 99).fieldOf("count").orElse(1).forGetter(Entry::count),

@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -79,7 +80,9 @@ public interface Registry<T> extends IdMap<T> {
     }
 
     default Codec<T> byNameCodec() {
-        return ResourceLocation.CODEC.xmap(this::get, this::getKey);
+        return ResourceLocation.CODEC.flatXmap(
+                name -> getOptional(name).<DataResult<T>>map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry key in " + key().location() + ": " + name)),
+                value -> Optional.ofNullable(getKey(value)).<DataResult<ResourceLocation>>map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Unknown registry element in " + key().location() + ": " + value)));
     }
 
     default IdMap<Holder<T>> asHolderIdMap() {

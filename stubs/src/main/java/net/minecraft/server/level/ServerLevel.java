@@ -1,22 +1,28 @@
 // Stand-in for Minecraft's net.minecraft.server.level.ServerLevel (a server-side dimension: players, particles, POIs).
 package net.minecraft.server.level;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
-public class ServerLevel extends Level implements ServerLevelAccessor {
+public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
     private final PoiManager poiManager = new PoiManager();
 
@@ -35,8 +41,27 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return this;
     }
 
+    public void tick(BooleanSupplier hasTimeLeft) {
+        gameTime++;
+        for (Entity e : List.copyOf(entities)) if (!e.isRemoved()) e.tick();
+        entities.removeIf(Entity::isRemoved);
+    }
+
     public PoiManager getPoiManager() {
         return poiManager;
+    }
+
+    /** A changed block moves the point of interest at its position, as the game's chunk does. */
+    @Override
+    public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {
+        Optional<Holder.Reference<PoiType>> before = poiType(oldState), after = poiType(newState);
+        if (before.equals(after)) return;
+        if (before.isPresent()) poiManager.remove(pos);
+        after.ifPresent(type -> poiManager.add(pos, type));
+    }
+
+    private static Optional<Holder.Reference<PoiType>> poiType(BlockState state) {
+        return BuiltInRegistries.POINT_OF_INTEREST_TYPE.holders().filter(h -> h.value().is(state)).findFirst();
     }
 
     @Override

@@ -104,6 +104,13 @@ public class ServerPlayer extends Player {
         return OptionalInt.of(containerCounter);
     }
 
+    /** Closing a menu lets it hand back what it holds, as the game's doCloseContainer does. */
+    @Override
+    public void closeContainer() {
+        containerMenu.removed(this);
+        containerMenu = inventoryMenu;
+    }
+
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 

@@ -376,6 +376,8 @@ public class Entity extends AttachmentHolder implements SyncedDataHolder, ScoreH
         BlockPos below = getOnPos();
         checkFallDamage(getY() - oldY, landed, level == null ? null : level.getBlockState(below), below);
         if (landed) setDeltaMovement(deltaMovement.x, 0.0, deltaMovement.z);
+        // A block that blocks motion stops the fall at its top.
+        if (landed && level.getBlockState(below).blocksMotion() && getY() < below.getY() + 1) setPos(getX(), below.getY() + 1, getZ());
     }
 
     protected void checkFallDamage(double y, boolean onGround, @Nullable BlockState state, BlockPos pos) {

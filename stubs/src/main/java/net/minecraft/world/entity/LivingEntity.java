@@ -309,7 +309,11 @@ public class LivingEntity extends Entity {
         if (isUsingItem()) {
             if (getItemInHand(getUsedItemHand()) != useItem) {
                 stopUsingItem();
-            } else if (--useItemRemaining == 0 && !level().isClientSide) {
+                return;
+            }
+            // Each tick of use runs the item's use tick, then counts down.
+            if (useItemRemaining > 0) useItem.getItem().onUseTick(level(), this, useItem, useItemRemaining);
+            if (--useItemRemaining == 0 && !level().isClientSide) {
                 completeUsingItem();
             }
         }

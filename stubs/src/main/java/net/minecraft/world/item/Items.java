@@ -10,6 +10,7 @@ public class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item BONE_MEAL = register("bone_meal", new Item(new Item.Properties()));
     public static final Item CHARCOAL = register("charcoal", new Item(new Item.Properties()));
+    public static final Item CHICKEN = register("chicken", new Item(new Item.Properties()));
     public static final Item CLAY = register("clay", new Item(new Item.Properties()));
     public static final Item COAL = register("coal", new Item(new Item.Properties()));
     public static final Item COPPER_INGOT = register("copper_ingot", new Item(new Item.Properties()));

@@ -185,6 +185,7 @@ public abstract class Level implements LevelAccessor {
         if (old == state) return false;
         if (state.isAir()) blocks.remove(key);
         else blocks.put(key, state);
+        onBlockStateChange(key, old, state);
         if (!isClientSide) old.onRemove(this, key, state, false);
         else if (old.hasBlockEntity() && !state.is(old.getBlock())) removeBlockEntity(key);
         if (state.hasBlockEntity()) {
@@ -200,6 +201,9 @@ public abstract class Level implements LevelAccessor {
         if ((flags & Block.UPDATE_CLIENTS) != 0) sendBlockUpdated(key, old, state, flags);
         if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) state.updateNeighbourShapes(this, key, flags & ~(Block.UPDATE_NEIGHBORS | Block.UPDATE_SUPPRESS_DROPS));
         return true;
+    }
+
+    public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {

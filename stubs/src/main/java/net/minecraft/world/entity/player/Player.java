@@ -76,6 +76,7 @@ public class Player extends LivingEntity {
                 .add(Attributes.ATTACK_DAMAGE, 1.0)
                 .add(Attributes.MOVEMENT_SPEED, 0.1)
                 .add(Attributes.ATTACK_SPEED)
+                .add(Attributes.ATTACK_KNOCKBACK)
                 .add(Attributes.LUCK)
                 .add(Attributes.BLOCK_INTERACTION_RANGE, 4.5)
                 .add(Attributes.ENTITY_INTERACTION_RANGE, 3.0);

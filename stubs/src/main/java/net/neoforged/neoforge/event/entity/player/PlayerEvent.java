@@ -18,6 +18,12 @@ public abstract class PlayerEvent extends Event {
         return player;
     }
 
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(Player player) {
+            super(player);
+        }
+    }
+
     public static class HarvestCheck extends PlayerEvent {
         private final BlockState state;
         private final BlockGetter level;
