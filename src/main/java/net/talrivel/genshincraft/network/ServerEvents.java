@@ -58,7 +58,8 @@ public class ServerEvents {
     }
 
     public static MutableComponent onChat(ServerPlayer sender, Component component) {
-        var text = component.getString();
+        // Only the message's own text: its appended parts are added back unchanged below.
+        var text = component.plainCopy().getString();
 
         Matcher matcher = Pattern.compile("\\$\\{([^${}]*)}").matcher(text);
         StringBuilder sb = new StringBuilder();

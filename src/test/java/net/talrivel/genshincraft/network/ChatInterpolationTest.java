@@ -40,9 +40,10 @@ class ChatInterpolationTest {
     @Test
     void variablesAndFunctionsAreFilledIn() {
         var player = server.player();
-        var message = Component.literal("hp ${health}/${ max_health }, ${upper(name)}").withStyle(ChatFormatting.GOLD);
+        var message = Component.literal("hp ${health}/${ max_health }, ${upper(name)}").withStyle(ChatFormatting.GOLD).append("!");
         var decorated = chat(message);
-        assertEquals("hp " + player.getHealth() + "/" + player.getMaxHealth() + ", PLAYER", decorated.getString());
+        // The appended part stays once, after the filled-in text.
+        assertEquals("hp " + player.getHealth() + "/" + player.getMaxHealth() + ", PLAYER!", decorated.getString());
         assertEquals(message.getStyle(), decorated.getStyle());
     }
 

@@ -29,6 +29,10 @@ public interface Component extends Message, FormattedText {
         return getContents() instanceof PlainTextContents p && getSiblings().isEmpty() && getStyle().isEmpty() ? p.text() : null;
     }
 
+    default MutableComponent plainCopy() {
+        return MutableComponent.create(getContents());
+    }
+
     default MutableComponent copy() {
         return new MutableComponent(getContents(), new ArrayList<>(getSiblings()), getStyle());
     }
