@@ -42,7 +42,6 @@ import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
 
 public class MixinAgent {
-    private static final String CONFIG = "genshincraft.mixins.json";
     /**
      * Left to the loader as they are: the JDK, Mixin, ASM, MixinExtras and the host itself.
      */
@@ -73,19 +72,24 @@ public class MixinAgent {
         // path (host.Server adds the mod itself).
         for (String[] mod : MODS)
             if (ClassLoader.getSystemResource(mod[1]) != null) LoadingModList.get().getMods().add(new ModInfo(mod[0], null));
-        Mixins.addConfiguration(CONFIG, new IMixinConfigSource() {
-            @Override
-            public String getId() {
-                return "genshincraft";
-            }
+        // The mod's id and its mixin configs, read from its mods.toml as NeoForge reads them.
+        String toml = modsToml();
+        String modId = value(toml, "modId").getFirst();
+        for (String config : value(toml, "config")) {
+            Mixins.addConfiguration(config, new IMixinConfigSource() {
+                @Override
+                public String getId() {
+                    return modId;
+                }
 
-            @Override
-            public String getDescription() {
-                return "the genshincraft mod";
-            }
-        });
+                @Override
+                public String getDescription() {
+                    return "the mod " + modId;
+                }
+            });
+        }
         // Names the mod in Mixin's messages and handler names, as the loader does.
-        for (var config : Mixins.getConfigs()) config.getConfig().decorate(FabricUtil.KEY_MOD_ID, "genshincraft");
+        for (var config : Mixins.getConfigs()) config.getConfig().decorate(FabricUtil.KEY_MOD_ID, modId);
         MixinService.gotoPhase(MixinEnvironment.Phase.DEFAULT);
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
@@ -93,6 +97,25 @@ public class MixinAgent {
                 return loader == null || name == null || redefined != null || skipped(name) ? null : MixinAgent.transform(name, bytes);
             }
         });
+    }
+
+    private static String modsToml() {
+        try (var in = ClassLoader.getSystemResourceAsStream("META-INF/neoforge.mods.toml")) {
+            if (in == null) throw new IllegalStateException("no META-INF/neoforge.mods.toml on the class path");
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The values of every `key="value"` line of the toml, in order.
+     */
+    private static List<String> value(String toml, String key) {
+        List<String> values = new ArrayList<>();
+        var matcher = java.util.regex.Pattern.compile("(?m)^\\s*" + key + "\\s*=\\s*\"([^\"]*)\"").matcher(toml);
+        while (matcher.find()) values.add(matcher.group(1));
+        return values;
     }
 
     private static boolean skipped(String name) {
