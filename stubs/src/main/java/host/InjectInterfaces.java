@@ -54,7 +54,7 @@ public class InjectInterfaces {
         data.entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(i -> sources.add(Path.of(args[2], i.getAsString() + ".java"))));
         var task = (JavacTask) compiler.getTask(null, null, d -> { }, List.of(
                 "-proc:none", "-implicit:none", "--release", "21", "-sourcepath", args[2],
-                "-classpath", classes + java.io.File.pathSeparator + System.getProperty("java.class.path")), null,
+                "-classpath", classes + java.io.File.pathSeparator + classPath()), null,
                 compiler.getStandardFileManager(null, null, null).getJavaFileObjectsFromPaths(sources));
         task.analyze();
         elements = task.getElements();
@@ -90,6 +90,20 @@ public class InjectInterfaces {
             node.accept(writer);
             Files.write(file, writer.toByteArray());
         }
+    }
+
+    /**
+     * The class path this step runs with: Maven's class loader for the stand-ins' dependencies, or
+     * the JVM's own when run from the command line.
+     */
+    private static String classPath() {
+        if (!(InjectInterfaces.class.getClassLoader() instanceof java.net.URLClassLoader loader)) return System.getProperty("java.class.path");
+        StringBuilder sb = new StringBuilder();
+        for (var url : loader.getURLs()) {
+            if (!sb.isEmpty()) sb.append(java.io.File.pathSeparator);
+            sb.append(Path.of(java.net.URI.create(url.toString())));
+        }
+        return sb.toString();
     }
 
     private static String superName(Path classes, String name) throws IOException {
