@@ -40,6 +40,10 @@ import java.util.Map;
 import java.util.Set;
 
 public class InjectInterfaces {
+    /**
+     * Ends the message of each placeholder body, by which MixinAgent finds and drops them.
+     */
+    static final String PLACEHOLDER = " is supplied by a mixin";
     private static Elements elements;
     private static Types types;
 
@@ -49,9 +53,15 @@ public class InjectInterfaces {
     public static void main(String[] args) throws IOException {
         Path classes = Path.of(args[0]);
         var data = JsonParser.parseString(Files.readString(Path.of(args[1]))).getAsJsonObject();
-        var compiler = ToolProvider.getSystemJavaCompiler();
+        Map<String, List<String>> injected = new LinkedHashMap<>();
         Set<Path> sources = new LinkedHashSet<>();
-        data.entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(i -> sources.add(Path.of(args[2], i.getAsString() + ".java"))));
+        for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+            List<String> list = new ArrayList<>();
+            entry.getValue().getAsJsonArray().forEach(e -> list.add(e.getAsString()));
+            list.forEach(itf -> sources.add(Path.of(args[2], itf + ".java")));
+            injected.put(entry.getKey(), list);
+        }
+        var compiler = ToolProvider.getSystemJavaCompiler();
         var task = (JavacTask) compiler.getTask(null, null, d -> { }, List.of(
                 "-proc:none", "-implicit:none", "--release", "21", "-sourcepath", args[2],
                 "-classpath", classes + java.io.File.pathSeparator + classPath()), null,
@@ -59,12 +69,6 @@ public class InjectInterfaces {
         task.analyze();
         elements = task.getElements();
         types = task.getTypes();
-        Map<String, List<String>> injected = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
-            List<String> list = new ArrayList<>();
-            entry.getValue().getAsJsonArray().forEach(e -> list.add(e.getAsString()));
-            injected.put(entry.getKey(), list);
-        }
         for (var entry : injected.entrySet()) {
             Path file = classes.resolve(entry.getKey() + ".class");
             if (!Files.exists(file)) throw new IOException("no stand-in class for " + entry.getKey());
@@ -72,14 +76,15 @@ public class InjectInterfaces {
             new ClassReader(Files.readAllBytes(file)).accept(node, 0);
             Set<String> covered = new HashSet<>();
             Set<String> inherited = new HashSet<>();
-            for (String sup = node.superName; sup != null; sup = superName(classes, sup)) {
+            for (String sup = node.superName; sup != null; ) {
                 for (String itf : injected.getOrDefault(sup, List.of())) closure(typeOf(itf), covered);
                 Path supFile = classes.resolve(sup + ".class");
-                if (!Files.exists(supFile)) continue;
+                if (!Files.exists(supFile)) break;
                 ClassNode supNode = new ClassNode();
                 new ClassReader(Files.readAllBytes(supFile)).accept(supNode, ClassReader.SKIP_CODE);
                 for (MethodNode m : supNode.methods)
                     if ((m.access & (Opcodes.ACC_ABSTRACT | Opcodes.ACC_PRIVATE | Opcodes.ACC_STATIC)) == 0) inherited.add(m.name + m.desc);
+                sup = supNode.superName;
             }
             for (String itf : entry.getValue()) {
                 if (!node.interfaces.contains(itf)) node.interfaces.add(itf);
@@ -104,11 +109,6 @@ public class InjectInterfaces {
             sb.append(Path.of(java.net.URI.create(url.toString())));
         }
         return sb.toString();
-    }
-
-    private static String superName(Path classes, String name) throws IOException {
-        Path file = classes.resolve(name + ".class");
-        return Files.exists(file) ? new ClassReader(Files.readAllBytes(file)).getSuperName() : null;
     }
 
     private static TypeElement typeOf(String internalName) {
@@ -166,7 +166,7 @@ public class InjectInterfaces {
                 MethodNode method = new MethodNode(access, name, desc, signatures.get(desc + name), null);
                 method.instructions.add(new TypeInsnNode(Opcodes.NEW, "java/lang/AbstractMethodError"));
                 method.instructions.add(new InsnNode(Opcodes.DUP));
-                method.instructions.add(new LdcInsnNode(node.name + "." + name + " is supplied by a mixin"));
+                method.instructions.add(new LdcInsnNode(node.name + "." + name + PLACEHOLDER));
                 method.instructions.add(new MethodInsnNode(Opcodes.INVOKESPECIAL, "java/lang/AbstractMethodError", "<init>", "(Ljava/lang/String;)V"));
                 method.instructions.add(new InsnNode(Opcodes.ATHROW));
                 node.methods.add(method);

@@ -56,7 +56,6 @@ public class MixinAgent {
      */
     private static final String[][] MODS = {{"roughlyenoughitems", "me/shedaniel/rei"}, {"jade", "snownee/jade"},
             {"imblocker", "io/github/reserveword/imblocker"}, {"playeranimator", "dev/kosmx/playerAnim"}};
-    private static final String PLACEHOLDER = " is supplied by a mixin";
     private static IMixinTransformer transformer;
     private static Instrumentation instrumentation;
 
@@ -131,7 +130,7 @@ public class MixinAgent {
     private static byte[] transform(String name, byte[] bytes) {
         String className = name.replace('/', '.');
         try {
-            if (new String(bytes, StandardCharsets.ISO_8859_1).contains(PLACEHOLDER)) {
+            if (new String(bytes, StandardCharsets.ISO_8859_1).contains(InjectInterfaces.PLACEHOLDER)) {
                 ClassNode node = new ClassNode();
                 new ClassReader(bytes).accept(node, 0);
                 strip(node);
@@ -192,7 +191,7 @@ public class MixinAgent {
      */
     static void strip(ClassNode node) {
         node.methods.removeIf(m -> m.instructions.size() > 2 && m.instructions.get(2) instanceof LdcInsnNode ldc
-                && ldc.cst instanceof String text && text.endsWith(PLACEHOLDER));
+                && ldc.cst instanceof String text && text.endsWith(InjectInterfaces.PLACEHOLDER));
     }
 
     private static byte[] poison(byte[] bytes, String message) {
