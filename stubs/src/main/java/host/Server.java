@@ -450,13 +450,19 @@ public final class Server {
     private void send(ServerPlayer target, CustomPacketPayload payload) {
         PayloadRegistration registration = NetworkRegistry.getRegistration(payload.type().id());
         if (registration == null || !registration.toClient()) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to the client");
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
-        ((StreamCodec) registration.codec()).encode(buf, payload);
+        RegistryFriendlyByteBuf buf = encode(registration, payload);
         int size = buf.readableBytes();
         CustomPacketPayload decoded = (CustomPacketPayload) ((StreamCodec) registration.codec()).decode(buf);
         String fields = fields(decoded, 0);
         payloads.add(new Payload(payload.type().id(), decoded, fields));
         print("payload to " + target.getGameProfile().getName() + ": " + payload.type().id() + " (" + size + " bytes) " + fields);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private RegistryFriendlyByteBuf encode(PayloadRegistration registration, CustomPacketPayload payload) {
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
+        ((StreamCodec) registration.codec()).encode(buf, payload);
+        return buf;
     }
 
     /**
@@ -467,9 +473,7 @@ public final class Server {
     public void receive(CustomPacketPayload payload) {
         PayloadRegistration registration = NetworkRegistry.getRegistration(payload.type().id());
         if (registration == null || !registration.toServer()) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to the server");
-        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
-        ((StreamCodec) registration.codec()).encode(buf, payload);
-        CustomPacketPayload decoded = (CustomPacketPayload) ((StreamCodec) registration.codec()).decode(buf);
+        CustomPacketPayload decoded = (CustomPacketPayload) ((StreamCodec) registration.codec()).decode(encode(registration, payload));
         Callable<Void> handle = () -> {
             NetworkRegistry.handlePacket(decoded, new IPayloadContext() {
                 public Connection connection() { return player.connection.getConnection(); }

@@ -7,7 +7,7 @@ import net.talrivel.genshincraft.data.PortalEntry;
 import net.talrivel.genshincraft.entity.mob.slime.PyroSlime;
 import net.talrivel.genshincraft.gui.CreatePlanePortalMenu;
 import net.talrivel.genshincraft.item.MiscItems;
-import net.talrivel.genshincraft.network.ClientPackets;
+import net.talrivel.genshincraft.network.Networking;
 import net.talrivel.genshincraft.network.packet.CreatePlanePortalPacket;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -88,7 +88,7 @@ class PlanePortalTest {
             var portals = PortalEntry.getValid(server.server());
             int index = -1;
             for (int i = 0; i < portals.size(); i++) if (portals.get(i).dimension() == BROKEN_WORLD) index = i;
-            ClientPackets.receive(player, new CreatePlanePortalPacket(index));
+            server.receive(Networking.createPacket(new CreatePlanePortalPacket(index)));
             assertSame(player.inventoryMenu, player.containerMenu);
             var inside = INTERFERER.above(2);
             assertTrue(level.getBlockState(inside).is(GenshinBlocks.plane_portal));
@@ -129,7 +129,7 @@ class PlanePortalTest {
             assertNotSame(CreatePlanePortalMenu.class, player.containerMenu.getClass());
             frame(level);
             useWorldEye(level);
-            ClientPackets.receive(player, new CreatePlanePortalPacket(0));
+            server.receive(Networking.createPacket(new CreatePlanePortalPacket(0)));
             assertTrue(level.getBlockState(INTERFERER.above(3)).is(GenshinBlocks.plane_portal));
             // Breaking a side of the frame takes the portal down.
             level.setBlockAndUpdate(INTERFERER.offset(-2, 2, 0), Blocks.AIR.defaultBlockState());

@@ -10,7 +10,7 @@ import net.talrivel.genshincraft.entity.misc.ElementalParticle;
 import net.talrivel.genshincraft.entity.misc.VisionItemEntity;
 import net.talrivel.genshincraft.entity.skill.GlacialWaltzIce;
 import net.talrivel.genshincraft.item.GenshinItems;
-import net.talrivel.genshincraft.network.ClientPackets;
+import net.talrivel.genshincraft.network.Networking;
 import net.talrivel.genshincraft.network.packet.SkillPacket;
 import net.talrivel.genshincraft.skill.Talent;
 import net.minecraft.world.entity.Entity;
@@ -56,7 +56,7 @@ class VisionTest {
      * What the client sends for the skill key, as the server receives it.
      */
     private static void press(Talent talent) {
-        ClientPackets.receive(server.player(), new SkillPacket(talent));
+        server.receive(Networking.createPacket(new SkillPacket(talent)));
     }
 
     private static <T extends Entity> long count(Class<T> type) {

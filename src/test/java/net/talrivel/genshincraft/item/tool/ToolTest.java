@@ -14,7 +14,7 @@ import net.talrivel.genshincraft.entity.misc.MagicFireball;
 import net.talrivel.genshincraft.entity.misc.MagicTnt;
 import net.talrivel.genshincraft.entity.misc.MusketBullet;
 import net.talrivel.genshincraft.item.MiscItems;
-import net.talrivel.genshincraft.network.ClientPackets;
+import net.talrivel.genshincraft.network.Networking;
 import net.talrivel.genshincraft.network.SyncData;
 import net.talrivel.genshincraft.network.packet.ItemLeftClickPacket;
 import net.minecraft.core.BlockPos;
@@ -168,20 +168,20 @@ class ToolTest {
         server.call(() -> {
             var player = server.player();
             var musket = hold(new ItemStack(MiscItems.electro_musket));
-            ClientPackets.receive(player, new ItemLeftClickPacket(new SyncData().b(true)));
+            server.receive(Networking.createPacket(new ItemLeftClickPacket(new SyncData().b(true))));
             assertEquals(1, entities(MusketBullet.class).size());
             assertEquals(1, musket.getDamageValue());
             ToolUpgrade.add(musket, 1);
             List<Integer> counts = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
-                ClientPackets.receive(player, new ItemLeftClickPacket(new SyncData().b(false)));
+                server.receive(Networking.createPacket(new ItemLeftClickPacket(new SyncData().b(false))));
                 counts.add(player.getData(GenshinAttachments.MUSKET_FIRE_COUNT));
             }
             assertEquals(List.of(1, 2, 0), counts);
             assertEquals(4, entities(MusketBullet.class).size());
             // Another item in hand ignores the click.
             hold(new ItemStack(Items.FEATHER));
-            ClientPackets.receive(player, new ItemLeftClickPacket(new SyncData().b(false)));
+            server.receive(Networking.createPacket(new ItemLeftClickPacket(new SyncData().b(false))));
             assertEquals(4, entities(MusketBullet.class).size());
             return null;
         });

@@ -5,7 +5,7 @@ import host.Server;
 import net.talrivel.genshincraft.data.GenshinComponents;
 import net.talrivel.genshincraft.data.PermanentInfusion;
 import net.talrivel.genshincraft.element.Element;
-import net.talrivel.genshincraft.network.ClientPackets;
+import net.talrivel.genshincraft.network.Networking;
 import net.talrivel.genshincraft.network.CustomPacket;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
@@ -56,7 +56,7 @@ class DownAttackTest {
             level.addFreshEntity(far);
             player.teleportTo(0.5, 13, 0.5);
             int sent = server.payloads().size();
-            ClientPackets.receive(player, new DownAttackPacket());
+            server.receive(Networking.createPacket(new DownAttackPacket()));
             assertTrue(player.isDownAttacking());
             assertTrue(sent(DownAttackPacket.Client.class, sent));
             // The client moves the player down 12 blocks onto the floor.
@@ -80,11 +80,11 @@ class DownAttackTest {
             var player = server.player();
             int sent = server.payloads().size();
             // Standing on the floor.
-            ClientPackets.receive(player, new DownAttackPacket());
+            server.receive(Networking.createPacket(new DownAttackPacket()));
             assertFalse(player.isDownAttacking());
             // Four blocks up, over a block that is less than six down.
             player.teleportTo(0.5, 5, 0.5);
-            ClientPackets.receive(player, new DownAttackPacket());
+            server.receive(Networking.createPacket(new DownAttackPacket()));
             assertFalse(player.isDownAttacking());
             assertFalse(sent(DownAttackPacket.Client.class, sent));
             return null;
