@@ -51,7 +51,8 @@ public final class Anemo extends Element {
         element.quantity = a;
         anemo.quantity = v;
         final var hd = ElementDamageAble.getElementHandler(entity);
-        if (hd != null) hd.swirl(sourceEntity, fromType(element.getType(), r));
+        // A swirled Frozen aura spreads the Cryo it holds.
+        if (hd != null) hd.swirl(sourceEntity, fromType(element instanceof Frozen ? Type.Cryo : element.getType(), r));
     }
 
     @Override

@@ -90,8 +90,7 @@ public final class Frozen extends Element {
                 swirl.quantity = Math.max(0, swirl.quantity - from.quantity / 2);
                 from.quantity = fo;
 
-                // The context's Cryo is swirled, not this Frozen, whose type Element.fromType rejects.
-                yield Cryo.swirl(swirl, from, owner, source);
+                yield Cryo.swirl(this, from, owner, source);
             }
             default -> null;
         };

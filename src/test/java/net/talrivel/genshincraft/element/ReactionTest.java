@@ -197,14 +197,31 @@ class ReactionTest {
             float health = neighbour.getHealth();
             int sent = server.payloads().size();
             hit(mob, Element.Type.Anemo, null);
-            // The Cryo beside the ice is swirled onto the neighbour; the ice itself stays.
+            // The Cryo beside the ice takes all the Anemo first; the ice is swirled with nothing left and stays.
             assertEquals(0.1F, mob.getElementContext().get(Element.Type.Cryo).quantity, 1e-3);
-            assertTrue(mob.isFrozen());
+            assertEquals(2, mob.getElementContext().get(Element.Type.Frozen).quantity, 1e-3);
             assertTrue(neighbour.getElementContext().has(Element.Type.Cryo));
             assertEquals(Helper.calcTransformative(Helper.getCoefficient(0), 1, 0.6F, 0, 0F), health - neighbour.getHealth(), 1e-3);
-            assertTrue(reactionSent(mob, 11, sent));
+            assertEquals(1, swirls(mob, sent));
+
+            // Ice alone: the Anemo spends it, once, and spreads Cryo.
+            var frozen = mob(10, -12);
+            var other = mob(12, -12);
+            frozen.getElementContext().apply(Element.fromType(Element.Type.Cryo, 1));
+            hit(frozen, Element.Type.Hydro, null);
+            assertFalse(frozen.getElementContext().has(Element.Type.Cryo));
+            float ice = frozen.getElementContext().get(Element.Type.Frozen).quantity;
+            sent = server.payloads().size();
+            hit(frozen, Element.Type.Anemo, null);
+            assertEquals(ice - 0.5F, frozen.getElementContext().get(Element.Type.Frozen).quantity, 1e-3);
+            assertTrue(other.getElementContext().has(Element.Type.Cryo));
+            assertEquals(1, swirls(frozen, sent));
             return null;
         });
+    }
+
+    private static long swirls(LivingEntity mob, int since) {
+        return server.payloads().stream().skip(since).filter(p -> p.fields().contains("ElementalReactionPacket{op=1, id=" + mob.getId() + ", type=11}")).count();
     }
 
     @Test
