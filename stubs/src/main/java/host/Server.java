@@ -269,6 +269,11 @@ public final class Server {
         ModLoader.postEventWithReturn(new FMLCommonSetupEvent()).runEnqueuedWork();
     }
 
+    /** The vanilla data pack's damage-type tags that the mod reads, with their vanilla members. */
+    private static final Map<String, List<String>> VANILLA_DAMAGE_TYPE_TAGS = Map.of(
+            "minecraft:is_fire", List.of("minecraft:in_fire", "minecraft:campfire", "minecraft:on_fire", "minecraft:lava", "minecraft:hot_floor", "minecraft:unattributed_fireball", "minecraft:fireball"),
+            "minecraft:is_fall", List.of("minecraft:fall", "minecraft:ender_pearl", "minecraft:stalagmite"));
+
     private static List<Registry<?>> gameRegistries() {
         List<Registry<?>> registries = new ArrayList<>(BuiltInRegistries.REGISTRY.stream().toList());
         registries.addAll(List.of(NeoForgeRegistries.ATTACHMENT_TYPES, NeoForgeRegistries.FLUID_TYPES));
@@ -525,11 +530,17 @@ public final class Server {
     @SuppressWarnings("unchecked")
     private static RegistryAccess.Frozen loadRegistries() throws Exception {
         List<Registry<?>> all = gameRegistries();
-        // The vanilla data pack isn't here: its damage types and the overworld are built in.
+        // The vanilla data pack isn't here: its damage types (with the tags the mod reads) and the overworld are built in.
         var damageTypes = new MappedRegistry<DamageType>(Registries.DAMAGE_TYPE, Lifecycle.stable());
         for (Field f : DamageTypes.class.getFields()) {
             var key = (ResourceKey<DamageType>) f.get(null);
             Registry.register(damageTypes, key, new DamageType(key.location().getPath(), 0.1F));
+        }
+        for (List<String> members : VANILLA_DAMAGE_TYPE_TAGS.values()) {
+            for (String member : members) {
+                var key = ResourceKey.create(Registries.DAMAGE_TYPE, ResourceLocation.parse(member));
+                if (damageTypes.getHolder(key).isEmpty()) Registry.register(damageTypes, key, new DamageType(key.location().getPath(), 0.1F));
+            }
         }
         load("damage_type", (id, json) -> Registry.register(damageTypes, id, new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat())));
         var dimensionTypes = new MappedRegistry<DimensionType>(Registries.DIMENSION_TYPE, Lifecycle.stable());
@@ -596,6 +607,7 @@ public final class Server {
     /** Binds the tags in data/<namespace>/tags/<registry>/; a tag with a missing entry is left out, as the game does. */
     private static <T> void bindTags(Registry<T> registry) throws IOException {
         Map<ResourceLocation, List<String>> raw = new LinkedHashMap<>();
+        if (registry.key().equals(Registries.DAMAGE_TYPE)) VANILLA_DAMAGE_TYPE_TAGS.forEach((tag, members) -> raw.put(ResourceLocation.parse(tag), new ArrayList<>(members)));
         load("tags/" + directory(registry.key().location()), (id, json) -> {
             for (JsonElement e : json.getAsJsonArray("values")) raw.computeIfAbsent(id, k -> new ArrayList<>()).add(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString());
         });

@@ -17,8 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -94,26 +92,24 @@ class PlanePortalTest {
             assertTrue(level.getBlockState(inside).is(GenshinBlocks.plane_portal));
             assertSame(server.server().getLevel(BROKEN_WORLD), level.getBlockEntity(inside, PlanePortalEntity.Type).orElseThrow().getTarget());
 
-            // A mob walking in arrives in the broken world at a portal built there.
-            var mob = EntityType.WARDEN.create(level);
-            mob.setPos(Vec3.atBottomCenterOf(inside));
-            level.addFreshEntity(mob);
-            level.getBlockState(inside).entityInside(level, inside, mob);
-            assertTrue(mob.isRemoved());
+            // The player walking in arrives in the broken world at a portal built there.
+            player.setPos(Vec3.atBottomCenterOf(inside));
+            level.getBlockState(inside).entityInside(level, inside, player);
             var broken = server.server().getLevel(BROKEN_WORLD);
-            var arrived = broken.getEntitiesOfClass(Entity.class, new net.minecraft.world.phys.AABB(-64, -64, -64, 64, 400, 64)).stream().filter(e -> e.getType() == EntityType.WARDEN).findFirst().orElseThrow();
-            var there = arrived.blockPosition();
+            assertSame(broken, player.level());
+            assertTrue(broken.players().contains(player));
+            assertFalse(level.players().contains(player));
+            var there = player.blockPosition();
             assertTrue(broken.getBlockState(there).is(GenshinBlocks.plane_portal));
             assertSame(level, broken.getBlockEntity(there, PlanePortalEntity.Type).orElseThrow().getTarget());
             // Its first touch there only clears the arrival flag; the next takes it back home.
-            broken.getBlockState(there).entityInside(broken, there, arrived);
-            assertFalse(arrived.isRemoved());
-            broken.getBlockState(there).entityInside(broken, there, arrived);
-            assertTrue(arrived.isRemoved());
-            var back = level.getEntitiesOfClass(Entity.class, new net.minecraft.world.phys.AABB(-64, -64, -64, 64, 400, 64)).stream().filter(e -> e.getType() == EntityType.WARDEN && !e.isRemoved()).findFirst().orElseThrow();
+            broken.getBlockState(there).entityInside(broken, there, player);
+            assertSame(broken, player.level());
+            broken.getBlockState(there).entityInside(broken, there, player);
+            assertSame(level, player.level());
             // The frame already at home is reused.
-            assertTrue(level.getBlockState(back.blockPosition()).is(GenshinBlocks.plane_portal));
-            assertEquals(5, back.blockPosition().getZ());
+            assertTrue(level.getBlockState(player.blockPosition()).is(GenshinBlocks.plane_portal));
+            assertEquals(5, player.blockPosition().getZ());
             return null;
         });
     }

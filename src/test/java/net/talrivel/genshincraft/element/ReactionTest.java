@@ -6,6 +6,7 @@ import net.talrivel.genshincraft.attribute.GenshinAttributes;
 import net.talrivel.genshincraft.data.GenshinAttachments;
 import net.talrivel.genshincraft.entity.misc.DendroCore;
 import net.talrivel.genshincraft.entity.misc.ThunderCloud;
+import net.talrivel.genshincraft.entity.mob.hilichurl.Hilichurl;
 import net.talrivel.genshincraft.misc.Helper;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
@@ -168,6 +169,19 @@ class ReactionTest {
         assertTrue(server.call(() -> mob.getAttribute(Attributes.MOVEMENT_SPEED).hasModifier(Cryo.id)));
         server.tick(200);
         assertFalse(server.call(() -> mob.getAttribute(Attributes.MOVEMENT_SPEED).hasModifier(Cryo.id)));
+    }
+
+    @Test
+    void burningGivesAPyroAura() {
+        var mob = server.call(() -> {
+            var m = Hilichurl.getEntityType().create(server.player().serverLevel());
+            m.setPos(-14, 1, 10);
+            m.level().addFreshEntity(m);
+            m.setRemainingFireTicks(40);
+            return m;
+        });
+        server.tick(1);
+        assertTrue(server.call(() -> mob.getElementContext().has(Element.Type.Pyro)));
     }
 
     @Test

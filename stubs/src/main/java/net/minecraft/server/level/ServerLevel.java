@@ -47,6 +47,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
         entities.removeIf(Entity::isRemoved);
     }
 
+    /** The player leaves this level without being removed, as it moves to another. */
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+        entities.remove(player);
+    }
+
     public PoiManager getPoiManager() {
         return poiManager;
     }

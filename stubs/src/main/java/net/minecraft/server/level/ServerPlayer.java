@@ -13,9 +13,11 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.portal.DimensionTransition;
 
 import java.util.OptionalInt;
 import java.util.function.Consumer;
@@ -63,6 +65,19 @@ public class ServerPlayer extends Player {
     @Override
     public void tick() {
         super.tick();
+    }
+
+    /** The player itself moves to the new level; other entities are copied there. */
+    @Override
+    public Entity changeDimension(DimensionTransition transition) {
+        if (isRemoved()) return null;
+        serverLevel().removePlayerImmediately(this, RemovalReason.CHANGED_DIMENSION);
+        setLevel(transition.newLevel());
+        moveTo(transition.pos().x, transition.pos().y, transition.pos().z, transition.yRot(), transition.xRot());
+        setDeltaMovement(transition.speed());
+        transition.newLevel().addFreshEntity(this);
+        transition.postDimensionTransition().onTransition(this);
+        return this;
     }
 
     public void doCheckFallDamage(double movementX, double movementY, double movementZ, boolean onGround) {
