@@ -5,16 +5,35 @@
 // events, loads the mod's data/, starts, and joins one player (an operator). Run as main, each
 // stdin line is a command of that player, the server ticks 20 times a second and stdin closing
 // stops it; tests use start(), run(), tick(), call(), payloads(), receive(), player() and stop().
+// It plays that player's client too (an integrated server): it posts the client loading events and
+// keeps a stand-in client (Minecraft, a ClientLevel with copies of the player's level's entities, a
+// LocalPlayer) that handles the payloads sent to the player and opens the screens; it draws nothing
+// and reads no input.
 package host;
 
 import com.google.gson.*;
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.Window;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.*;
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationRegistry;
 import io.netty.buffer.Unpooled;
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.block.BlockColor;
+import net.minecraft.client.gui.LayeredDraw;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.commands.*;
 import net.minecraft.core.*;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
@@ -23,7 +42,10 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.*;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.resources.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
@@ -34,13 +56,17 @@ import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.util.profiling.ProfilerFiller;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.dimension.LevelStem;
@@ -51,10 +77,13 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.LoadingModList;
 import net.neoforged.fml.loading.moddiscovery.ModInfo;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.*;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.*;
 import net.neoforged.neoforge.event.entity.*;
@@ -81,6 +110,7 @@ import java.lang.reflect.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -92,6 +122,14 @@ public final class Server {
     private static Path root;
     private static String modId;
     private static List<DataPackRegistryEvent.DataPackRegistryData<?>> dataPackRegistries;
+    /** Servers running in this JVM, whose clients follow the entities joining their player's level. */
+    private static final List<Server> running = new CopyOnWriteArrayList<>();
+    // What the client loading events registered; the screens are kept in MenuScreens.
+    private static final List<KeyMapping> keyMappings = new ArrayList<>();
+    private static Map<EntityType<?>, EntityRendererProvider<?>> renderers;
+    private static final Map<Class<? extends TooltipComponent>, Function<TooltipComponent, ClientTooltipComponent>> tooltipFactories = new HashMap<>();
+    private static final List<RegisterGuiLayersEvent.Layer> guiLayers = new ArrayList<>();
+    private static final Map<Block, BlockColor> blockColors = new HashMap<>();
 
     private final ScheduledExecutorService thread = Executors.newSingleThreadScheduledExecutor(Thread.ofPlatform().name("Server thread").daemon()::unstarted);
     private final List<Payload> payloads = Collections.synchronizedList(new ArrayList<>());
@@ -99,6 +137,10 @@ public final class Server {
     private MinecraftServer server;
     private ServerPlayer player;
     private int shownMessages;
+    private Minecraft minecraft;
+    /** The client's copy of each entity of the player's level (the player's is the LocalPlayer). */
+    private final Map<Entity, Entity> copies = new IdentityHashMap<>();
+    private Screen shownScreen;
 
     /** A payload sent to the player: its type, the payload as the client decodes it, and its fields as printed. */
     public record Payload(ResourceLocation type, CustomPacketPayload payload, String fields) {
@@ -156,6 +198,7 @@ public final class Server {
                 source.sendFailure(Component.translatable("command.failed"));
             }
             showMessages();
+            showScreen();
         });
     }
 
@@ -191,11 +234,17 @@ public final class Server {
         return server;
     }
 
+    /** The joined player's client. */
+    public Minecraft client() {
+        return minecraft;
+    }
+
     public void stop() {
         printing(() -> {
             NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
             ServerLifecycleHooks.handleServerStopped(server);
             PacketDistributor.setSender(null);
+            running.remove(this);
             print("Server stopped");
         });
         thread.shutdown();
@@ -241,7 +290,7 @@ public final class Server {
         if (!id.find()) throw new IllegalStateException("No modId in neoforge.mods.toml");
         modId = id.group(1);
         // Minecraft's bootstrap fills the vanilla registries before any mod loads.
-        for (Class<?> c : List.of(Blocks.class, Items.class, EntityType.class)) MethodHandles.lookup().ensureInitialized(c);
+        for (Class<?> c : List.of(Blocks.class, Items.class, EntityType.class, ParticleTypes.class)) MethodHandles.lookup().ensureInitialized(c);
         Language.inject(modLanguage(Language.getInstance()));
         ModFileScanData scan = scan(root);
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
@@ -267,6 +316,23 @@ public final class Server {
         modifyAttributes();
         ModLoader.postEvent(new RegisterSpawnPlacementsEvent());
         ModLoader.postEventWithReturn(new FMLCommonSetupEvent()).runEnqueuedWork();
+        postClientLoading();
+        NeoForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, EntityJoinLevelEvent.class, event -> running.forEach(s -> s.track(event.getEntity(), event.getLevel())));
+    }
+
+    /** What NeoForge's client loader posts on the mod bus, in its order; what is registered is kept where the client reads it. */
+    private static void postClientLoading() {
+        ModLoader.postEventWithReturn(new FMLClientSetupEvent()).runEnqueuedWork();
+        MenuScreens.init();
+        ModLoader.postEvent(new RegisterKeyMappingsEvent(keyMappings));
+        renderers = ModLoader.postEventWithReturn(new EntityRenderersEvent.RegisterRenderers()).getEntityRenderers();
+        ModLoader.postEvent(new RegisterClientTooltipComponentFactoriesEvent(tooltipFactories));
+        // The vanilla HUD layers the mod places its own against; the stand-in draws nothing.
+        LayeredDraw.Layer vanilla = (graphics, deltaTracker) -> {
+        };
+        for (ResourceLocation id : List.of(VanillaGuiLayers.EXPERIENCE_BAR, VanillaGuiLayers.PLAYER_HEALTH, VanillaGuiLayers.ARMOR_LEVEL)) guiLayers.add(new RegisterGuiLayersEvent.Layer(id, vanilla));
+        ModLoader.postEvent(new RegisterGuiLayersEvent(guiLayers));
+        ModLoader.postEvent(new RegisterColorHandlersEvent.Block(blockColors));
     }
 
     /** The vanilla data pack's damage-type tags that the mod reads, with their vanilla members. */
@@ -411,10 +477,12 @@ public final class Server {
         player = new ServerPlayer(server, overworld, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"), ClientInformation.createDefault());
         new ServerGamePacketListenerImpl(server, new Connection(), player);
         server.getPlayerList().getPlayers().add(player);
+        startClient();
         overworld.addFreshEntity(player);
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server.getPlayerList(), player));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         print("Player joined " + overworld.dimension().location() + " at " + player.position());
+        NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.player));
         showMessages();
     }
 
@@ -422,7 +490,66 @@ public final class Server {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(() -> true, server));
         for (ServerLevel level : server.getAllLevels()) level.tick(() -> true);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(() -> true, server));
+        // The client drops its copies of the entities removed on the server, then ticks.
+        copies.entrySet().removeIf(e -> {
+            if (e.getKey() == player || !e.getKey().isRemoved()) return false;
+            minecraft.level.removeEntity(e.getValue().getId(), Entity.RemovalReason.DISCARDED);
+            return true;
+        });
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         showMessages();
+        showScreen();
+    }
+
+    // ---- the client
+
+    /** The player's client, with the renderers the mod registered, as the game builds them on its resource reload. */
+    private void startClient() {
+        minecraft = new Minecraft(new Window(0, 854, 480));
+        minecraft.resourceManager = new ModResources("assets");
+        PlayerAnimationRegistry.resourceLoaderCallback(minecraft.getResourceManager());
+        var context = new EntityRendererProvider.Context(minecraft.getEntityRenderDispatcher(), minecraft.getItemRenderer(), new ItemInHandRenderer(minecraft), minecraft.font);
+        renderers.forEach((type, provider) -> minecraft.getEntityRenderDispatcher().renderers.put(type, provider.create(context)));
+        running.add(this);
+    }
+
+    /** An entity joined a level: the player's own arrival (re)builds the client's level; others there get a copy. */
+    private void track(Entity entity, net.minecraft.world.level.Level level) {
+        if (minecraft == null || level.isClientSide()) return;
+        if (entity == player) enterLevel((ServerLevel) level);
+        else if (level == player.level()) copy(entity);
+    }
+
+    /** A ClientLevel of the player's dimension holding the LocalPlayer (the player's id) and a copy of each entity there. */
+    private void enterLevel(ServerLevel level) {
+        copies.clear();
+        var clientLevel = new ClientLevel(level.dimension(), level.registryAccess(), level.dimensionTypeRegistration());
+        var local = new LocalPlayer(minecraft, clientLevel, new ClientPacketListener(player.getGameProfile(), server.getRecipeManager(), new Connection()));
+        local.setId(player.getId());
+        local.moveTo(player.getX(), player.getY(), player.getZ(), player.getYRot(), player.getXRot());
+        minecraft.player = local;
+        minecraft.setLevel(clientLevel);
+        copies.put(player, local);
+        clientLevel.addFreshEntity(local);
+        for (Entity entity : level.getAllEntities()) copy(entity);
+    }
+
+    /** The client's copy of an entity, from the packet the entity gives for its spawn (the mod's own payload or the game's); no further sync. */
+    private void copy(Entity entity) {
+        if (copies.containsKey(entity)) return;
+        Packet<?> spawn = entity.getAddEntityPacket(new ServerEntity(player.serverLevel(), entity, 1, true, player.connection::send));
+        if (spawn instanceof ClientboundCustomPayloadPacket custom) send(player, custom.payload());
+        else minecraft.getConnection().handleAddEntity((ClientboundAddEntityPacket) spawn);
+        Entity copy = minecraft.level.getEntity(entity.getId());
+        if (copy != null) copies.put(entity, copy);
+    }
+
+    /** Prints the client's screen whenever it changes. */
+    private void showScreen() {
+        if (minecraft == null || minecraft.screen == shownScreen) return;
+        shownScreen = minecraft.screen;
+        print("screen: " + (shownScreen == null ? "none" : shownScreen.getClass().getSimpleName()));
     }
 
     /** Prints the chat messages the player received since the last call; failures are red. */
@@ -461,6 +588,22 @@ public final class Server {
         String fields = fields(decoded, 0);
         payloads.add(new Payload(payload.type().id(), decoded, fields));
         print("payload to " + target.getGameProfile().getName() + ": " + payload.type().id() + " (" + size + " bytes) " + fields);
+        if (minecraft != null && minecraft.player != null) {
+            NetworkRegistry.handlePacket(decoded, context(minecraft.player, minecraft.getConnection().getConnection()));
+            showScreen();
+        }
+    }
+
+    /** Where a payload is handled: by the player on one side of its connection; its work runs at once, on the thread that handles it. */
+    private static IPayloadContext context(Player by, Connection connection) {
+        return new IPayloadContext() {
+            public Connection connection() { return connection; }
+            public Player player() { return by; }
+            public CompletableFuture<Void> enqueueWork(Runnable task) {
+                task.run();
+                return CompletableFuture.completedFuture(null);
+            }
+        };
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -480,14 +623,7 @@ public final class Server {
         if (registration == null || !registration.toServer()) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to the server");
         CustomPacketPayload decoded = (CustomPacketPayload) ((StreamCodec) registration.codec()).decode(encode(registration, payload));
         Callable<Void> handle = () -> {
-            NetworkRegistry.handlePacket(decoded, new IPayloadContext() {
-                public Connection connection() { return player.connection.getConnection(); }
-                public ServerPlayer player() { return player; }
-                public CompletableFuture<Void> enqueueWork(Runnable task) {
-                    task.run();
-                    return CompletableFuture.completedFuture(null);
-                }
-            });
+            NetworkRegistry.handlePacket(decoded, context(player, player.connection.getConnection()));
             return null;
         };
         if (server.isSameThread()) {
@@ -569,7 +705,7 @@ public final class Server {
 
     private static void load(String directory, JsonLoader loader) throws IOException {
         var files = new FileToIdConverter(directory, ".json");
-        for (var entry : files.listMatchingResources(new ModResources()).entrySet()) {
+        for (var entry : files.listMatchingResources(new ModResources("data")).entrySet()) {
             try (var reader = entry.getValue().openAsReader()) {
                 loader.load(files.fileToId(entry.getKey()), JsonParser.parseReader(reader).getAsJsonObject());
             } catch (RuntimeException | LinkageError e) {
@@ -599,7 +735,7 @@ public final class Server {
         for (Registry<?> registry : access.registries().toList()) bindTags(registry);
         var reload = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         PreparableReloadListener.PreparationBarrier barrier = CompletableFuture::completedFuture;
-        for (var listener : reload.getListeners()) listener.reload(barrier, new ModResources(), ProfilerFiller.EMPTY, ProfilerFiller.EMPTY, Runnable::run, Runnable::run).join();
+        for (var listener : reload.getListeners()) listener.reload(barrier, new ModResources("data"), ProfilerFiller.EMPTY, ProfilerFiller.EMPTY, Runnable::run, Runnable::run).join();
         print("Loaded " + loaded.size() + " recipes and " + reload.getListeners().size() + " reload listeners");
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(access));
     }
@@ -632,18 +768,18 @@ public final class Server {
         return holders;
     }
 
-    /** The resources of the mod's data/ folder (the vanilla data pack can't be had here). */
-    private static final class ModResources implements ResourceManager {
+    /** The resources of the mod's data/ (server) or assets/ (client) folder; the game's own can't be had here. */
+    private record ModResources(String folder) implements ResourceManager {
         @Override
         public Optional<Resource> getResource(ResourceLocation location) {
-            Path file = root.resolve("data/" + location.getNamespace() + "/" + location.getPath());
+            Path file = root.resolve(folder + "/" + location.getNamespace() + "/" + location.getPath());
             return Files.isRegularFile(file) ? Optional.of(new Resource(modId, () -> Files.newInputStream(file))) : Optional.empty();
         }
 
         @Override
         public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
             Map<ResourceLocation, Resource> found = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
-            try (Stream<Path> namespaces = Files.list(root.resolve("data"))) {
+            try (Stream<Path> namespaces = Files.list(root.resolve(folder))) {
                 for (Path ns : namespaces.toList()) {
                     Path dir = ns.resolve(path);
                     if (!Files.isDirectory(dir)) continue;

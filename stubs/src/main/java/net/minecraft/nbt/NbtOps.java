@@ -156,13 +156,9 @@ public class NbtOps implements DynamicOps<Tag> {
     @Override
     public DataResult<Tag> mergeToList(Tag list, Tag value) {
         if (list != EndTag.INSTANCE && !(list instanceof ListTag)) return DataResult.error(() -> "mergeToList called with not a list: " + list, list);
-        ListTag result = list instanceof ListTag l ? l.copy() : new ListTag();
-        try {
-            result.add(value);
-        } catch (UnsupportedOperationException e) {
-            return DataResult.error(e::getMessage, list);
-        }
-        return DataResult.success(result);
+        // As in createList, elements of differing types are each wrapped in a compound.
+        Stream<Tag> elements = list instanceof ListTag ? getStream(list).getOrThrow() : Stream.empty();
+        return DataResult.success(createList(Stream.concat(elements, Stream.of(value))));
     }
 
     @Override

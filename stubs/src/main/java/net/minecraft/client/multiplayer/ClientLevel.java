@@ -13,6 +13,14 @@ public class ClientLevel extends Level {
         super(dimension, registryAccess, dimensionType, true);
     }
 
+    public void removeEntity(int id, Entity.RemovalReason reason) {
+        Entity entity = getEntity(id);
+        if (entity == null) return;
+        entity.setRemoved(reason);
+        entity.onClientRemoval();
+        entities.remove(entity);
+    }
+
     public Iterable<Entity> entitiesForRendering() {
         return entities;
     }

@@ -6,7 +6,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 
@@ -17,6 +19,13 @@ public class ParticleEngine {
 
     public ParticleEngine(ClientLevel level) {
         this.level = level;
+        // Each vanilla particle type's sprite set: one blank sprite (no particle art is loaded here).
+        for (ResourceLocation id : BuiltInRegistries.PARTICLE_TYPE.keySet()) {
+            if (!id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE)) continue;
+            MutableSpriteSet sprites = new MutableSpriteSet();
+            sprites.rebind(List.of(new TextureAtlasSprite(TextureAtlas.LOCATION_PARTICLES, id, 16, 16, 0, 0, 16, 16)));
+            spriteSets.put(id, sprites);
+        }
     }
 
     public void setLevel(ClientLevel level) {

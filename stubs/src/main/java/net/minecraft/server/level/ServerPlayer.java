@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import io.netty.buffer.ByteBufUtil;
 import io.netty.buffer.Unpooled;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -18,6 +19,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.portal.DimensionTransition;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.payload.AdvancedOpenScreenPayload;
 
 import java.util.OptionalInt;
 import java.util.function.Consumer;
@@ -114,8 +117,11 @@ public class ServerPlayer extends Player {
         containerCounter = containerCounter % 100 + 1;
         AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
-        extraDataWriter.accept(new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess()));
+        RegistryFriendlyByteBuf extraData = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
+        extraDataWriter.accept(extraData);
         containerMenu = menu;
+        // NeoForge: the client builds its menu from the extra data and opens the menu's screen.
+        PacketDistributor.sendToPlayer(this, new AdvancedOpenScreenPayload(containerCounter, menu.getType(), provider.getDisplayName(), ByteBufUtil.getBytes(extraData)));
         return OptionalInt.of(containerCounter);
     }
 

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity;
 
 import net.neoforged.neoforge.fluids.FluidType;
+import io.netty.buffer.ByteBufUtil;
+import io.netty.buffer.Unpooled;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
@@ -22,6 +24,12 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerEntity;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.neoforged.neoforge.attachment.AttachmentSyncHandler;
+import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.network.PacketDistributor;
+import net.neoforged.neoforge.network.payload.SyncAttachmentsPayload;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -664,6 +672,28 @@ public class Entity extends AttachmentHolder implements SyncedDataHolder, ScoreH
         setRemoved(RemovalReason.CHANGED_DIMENSION);
         transition.postDimensionTransition().onTransition(copy);
         return copy;
+    }
+
+    /** NeoForge: a synced attachment that changed on a server entity is sent to the players in its level. */
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void syncData(AttachmentType<?> type) {
+        if (!(level instanceof ServerLevel serverLevel)) return;
+        byte[] data = null;
+        if (hasData(type)) {
+            var buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
+            ((AttachmentSyncHandler<Object>) type.syncHandler()).write(buf, getData(type), false);
+            data = ByteBufUtil.getBytes(buf);
+        }
+        for (ServerPlayer player : serverLevel.players()) PacketDistributor.sendToPlayer(player, new SyncAttachmentsPayload(getId(), type, data));
+    }
+
+    /** On the client: the entity the server's add-entity packet describes. */
+    public void recreateFromPacket(ClientboundAddEntityPacket packet) {
+        setId(packet.id());
+        setUUID(packet.uuid());
+        moveTo(packet.x(), packet.y(), packet.z(), packet.yRot(), packet.xRot());
+        setDeltaMovement(packet.movement());
     }
 
     public void restoreFrom(Entity entity) {

@@ -26,13 +26,20 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     @Nullable
     @SuppressWarnings("unchecked")
     public <T> T setData(AttachmentType<T> type, T data) {
-        return (T) attachments.put(type, data);
+        T previous = (T) attachments.put(type, data);
+        if (type.syncHandler() != null) syncData(type);
+        return previous;
     }
 
     @Override
     @Nullable
     @SuppressWarnings("unchecked")
     public <T> T removeData(AttachmentType<T> type) {
-        return (T) attachments.remove(type);
+        T previous = (T) attachments.remove(type);
+        if (previous != null && type.syncHandler() != null) syncData(type);
+        return previous;
     }
+
+    /** Sends a synced attachment that changed (or was removed) to the clients that see this holder. */
+    protected abstract void syncData(AttachmentType<?> type);
 }

@@ -5,12 +5,4 @@ import net.minecraft.network.protocol.common.ClientCommonPacketListener;
 
 public interface ClientGamePacketListener extends ClientCommonPacketListener {
     void handleAddEntity(ClientboundAddEntityPacket packet);
-
-    void handleExplosion(ClientboundExplodePacket packet);
-
-    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
-
-    void handlePlayerCombatKill(ClientboundPlayerCombatKillPacket packet);
-
-    void handleParticleEvent(ClientboundLevelParticlesPacket packet);
 }

@@ -43,8 +43,4 @@ public record ClientboundAddEntityPacket(int id, UUID uuid, EntityType<?> type, 
                 serverEntity.getLastSentMovement(), serverEntity.getLastSentXRot(), serverEntity.getLastSentYRot(), serverEntity.getLastSentYHeadRot(), data);
     }
 
-    @Override
-    public void handle(ClientGamePacketListener handler) {
-        handler.handleAddEntity(this);
-    }
 }

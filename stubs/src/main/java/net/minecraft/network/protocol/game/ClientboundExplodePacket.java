@@ -14,8 +14,4 @@ import java.util.List;
 public record ClientboundExplodePacket(double x, double y, double z, float power, List<BlockPos> toBlow, Vec3 knockback,
                                        Explosion.BlockInteraction blockInteraction, ParticleOptions smallExplosionParticles,
                                        ParticleOptions largeExplosionParticles, Holder<SoundEvent> explosionSound) implements Packet<ClientGamePacketListener> {
-    @Override
-    public void handle(ClientGamePacketListener handler) {
-        handler.handleExplosion(this);
-    }
 }

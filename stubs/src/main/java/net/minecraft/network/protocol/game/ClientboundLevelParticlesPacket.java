@@ -6,8 +6,4 @@ import net.minecraft.network.protocol.Packet;
 
 public record ClientboundLevelParticlesPacket(ParticleOptions particle, boolean overrideLimiter, double x, double y, double z,
                                               float xDist, float yDist, float zDist, float maxSpeed, int count) implements Packet<ClientGamePacketListener> {
-    @Override
-    public void handle(ClientGamePacketListener handler) {
-        handler.handleParticleEvent(this);
-    }
 }

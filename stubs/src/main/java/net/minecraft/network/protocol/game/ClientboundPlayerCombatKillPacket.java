@@ -5,8 +5,4 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 
 public record ClientboundPlayerCombatKillPacket(int playerId, Component message) implements Packet<ClientGamePacketListener> {
-    @Override
-    public void handle(ClientGamePacketListener handler) {
-        handler.handlePlayerCombatKill(this);
-    }
 }

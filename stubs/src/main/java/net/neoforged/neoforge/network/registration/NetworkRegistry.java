@@ -6,11 +6,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.network.handlers.ClientPayloadHandler;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
+import net.neoforged.neoforge.network.payload.AdvancedOpenScreenPayload;
+import net.neoforged.neoforge.network.payload.SyncAttachmentsPayload;
 import org.jetbrains.annotations.Nullable;
 
 public final class NetworkRegistry {
     private static final Map<ResourceLocation, PayloadRegistration<?>> PAYLOADS = new LinkedHashMap<>();
+
+    static {
+        // NeoForge's own payloads.
+        register(new PayloadRegistration<>(AdvancedOpenScreenPayload.TYPE, AdvancedOpenScreenPayload.STREAM_CODEC, ClientPayloadHandler::handle, "neoforge", true, false));
+        register(new PayloadRegistration<>(SyncAttachmentsPayload.TYPE, SyncAttachmentsPayload.STREAM_CODEC, ClientPayloadHandler::handle, "neoforge", true, false));
+    }
 
     private NetworkRegistry() {
     }
