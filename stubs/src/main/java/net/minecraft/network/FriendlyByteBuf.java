@@ -39,6 +39,18 @@ public class FriendlyByteBuf extends SwappedByteBuf {
         return this;
     }
 
+    public byte[] readByteArray() {
+        byte[] bytes = new byte[readVarInt()];
+        readBytes(bytes);
+        return bytes;
+    }
+
+    public FriendlyByteBuf writeByteArray(byte[] bytes) {
+        writeVarInt(bytes.length);
+        writeBytes(bytes);
+        return this;
+    }
+
     public String readUtf() {
         return readUtf(32767);
     }

@@ -18,14 +18,8 @@ public record AdvancedOpenScreenPayload(int windowId, MenuType<?> menuType, Comp
         buf.writeVarInt(p.windowId);
         MENU_CODEC.encode(buf, p.menuType);
         ComponentSerialization.TRUSTED_STREAM_CODEC.encode(buf, p.name);
-        buf.writeVarInt(p.additionalData.length).writeBytes(p.additionalData);
-    }, buf -> new AdvancedOpenScreenPayload(buf.readVarInt(), MENU_CODEC.decode(buf), ComponentSerialization.TRUSTED_STREAM_CODEC.decode(buf), readBytes(buf)));
-
-    static byte[] readBytes(RegistryFriendlyByteBuf buf) {
-        byte[] bytes = new byte[buf.readVarInt()];
-        buf.readBytes(bytes);
-        return bytes;
-    }
+        buf.writeByteArray(p.additionalData);
+    }, buf -> new AdvancedOpenScreenPayload(buf.readVarInt(), MENU_CODEC.decode(buf), ComponentSerialization.TRUSTED_STREAM_CODEC.decode(buf), buf.readByteArray()));
 
     @Override
     public Type<? extends CustomPacketPayload> type() {

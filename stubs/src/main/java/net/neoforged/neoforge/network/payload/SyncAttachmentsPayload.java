@@ -17,8 +17,8 @@ public record SyncAttachmentsPayload(int entity, AttachmentType<?> attachment, b
         buf.writeVarInt(p.entity);
         ATTACHMENT_CODEC.encode(buf, p.attachment);
         buf.writeBoolean(p.data != null);
-        if (p.data != null) buf.writeVarInt(p.data.length).writeBytes(p.data);
-    }, buf -> new SyncAttachmentsPayload(buf.readVarInt(), ATTACHMENT_CODEC.decode(buf), buf.readBoolean() ? AdvancedOpenScreenPayload.readBytes(buf) : null));
+        if (p.data != null) buf.writeByteArray(p.data);
+    }, buf -> new SyncAttachmentsPayload(buf.readVarInt(), ATTACHMENT_CODEC.decode(buf), buf.readBoolean() ? buf.readByteArray() : null));
 
     @Override
     public Type<? extends CustomPacketPayload> type() {
