@@ -72,8 +72,12 @@ class ReactionTest {
         return health - mob.getHealth();
     }
 
+    private static long reactionsSent(LivingEntity mob, int code, int since) {
+        return server.payloads().stream().skip(since).filter(p -> p.fields().contains("ElementalReactionPacket{op=1, id=" + mob.getId() + ", type=" + code + "}")).count();
+    }
+
     private static boolean reactionSent(LivingEntity mob, int code, int since) {
-        return server.payloads().stream().skip(since).anyMatch(p -> p.fields().contains("ElementalReactionPacket{op=1, id=" + mob.getId() + ", type=" + code + "}"));
+        return reactionsSent(mob, code, since) > 0;
     }
 
     @Test
@@ -216,7 +220,7 @@ class ReactionTest {
             assertEquals(2, mob.getElementContext().get(Element.Type.Frozen).quantity, 1e-3);
             assertTrue(neighbour.getElementContext().has(Element.Type.Cryo));
             assertEquals(Helper.calcTransformative(Helper.getCoefficient(0), 1, 0.6F, 0, 0F), health - neighbour.getHealth(), 1e-3);
-            assertEquals(1, swirls(mob, sent));
+            assertEquals(1, reactionsSent(mob, 11, sent));
 
             // Ice alone: the Anemo spends it, once, and spreads Cryo.
             var frozen = mob(10, -12);
@@ -229,13 +233,9 @@ class ReactionTest {
             hit(frozen, Element.Type.Anemo, null);
             assertEquals(ice - 0.5F, frozen.getElementContext().get(Element.Type.Frozen).quantity, 1e-3);
             assertTrue(other.getElementContext().has(Element.Type.Cryo));
-            assertEquals(1, swirls(frozen, sent));
+            assertEquals(1, reactionsSent(frozen, 11, sent));
             return null;
         });
-    }
-
-    private static long swirls(LivingEntity mob, int since) {
-        return server.payloads().stream().skip(since).filter(p -> p.fields().contains("ElementalReactionPacket{op=1, id=" + mob.getId() + ", type=11}")).count();
     }
 
     @Test
