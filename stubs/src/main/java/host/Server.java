@@ -7,8 +7,8 @@
 // stops it; tests use start(), run(), tick(), call(), payloads(), receive(), player() and stop().
 // It plays that player's client too (an integrated server): it posts the client loading events and
 // keeps a stand-in client (Minecraft, a ClientLevel with copies of the player's level's entities, a
-// LocalPlayer) that handles the payloads sent to the player and opens the screens; it draws nothing
-// and reads no input.
+// LocalPlayer) that handles the payloads sent to the player, gets the player's changed menu slots and
+// opens the screens; it draws nothing and reads no input.
 package host;
 
 import com.google.gson.*;
@@ -28,9 +28,12 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.TextureAtlas;
 import net.minecraft.commands.*;
 import net.minecraft.core.*;
 import net.minecraft.core.particles.ParticleTypes;
@@ -62,7 +65,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -482,6 +487,7 @@ public final class Server {
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server.getPlayerList(), player));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         print("Player joined " + overworld.dimension().location() + " at " + player.position());
+        minecraft.gameMode = new MultiPlayerGameMode();
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(minecraft.player));
         showMessages();
     }
@@ -490,6 +496,7 @@ public final class Server {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(() -> true, server));
         for (ServerLevel level : server.getAllLevels()) level.tick(() -> true);
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(() -> true, server));
+        syncSlots();
         // The client drops its copies of the entities removed on the server, then ticks.
         copies.entrySet().removeIf(e -> {
             if (e.getKey() == player || !e.getKey().isRemoved()) return false;
@@ -511,6 +518,10 @@ public final class Server {
         PlayerAnimationRegistry.resourceLoaderCallback(minecraft.getResourceManager());
         var context = new EntityRendererProvider.Context(minecraft.getEntityRenderDispatcher(), minecraft.getItemRenderer(), new ItemInHandRenderer(minecraft), minecraft.font);
         renderers.forEach((type, provider) -> minecraft.getEntityRenderDispatcher().renderers.put(type, provider.create(context)));
+        // The game has a renderer for each of its own types; the stand-in's draw nothing.
+        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) minecraft.getEntityRenderDispatcher().renderers.computeIfAbsent(type, t -> new EntityRenderer<>(context) {
+            public ResourceLocation getTextureLocation(Entity entity) { return TextureAtlas.LOCATION_BLOCKS; }
+        });
         running.add(this);
     }
 
@@ -543,6 +554,20 @@ public final class Server {
         else minecraft.getConnection().handleAddEntity((ClientboundAddEntityPacket) spawn);
         Entity copy = minecraft.level.getEntity(entity.getId());
         if (copy != null) copies.put(entity, copy);
+    }
+
+    /** As the game sends the changed slots of the player's menus: the inventory menu's, and the open menu's when the client has it open too. */
+    private void syncSlots() {
+        if (minecraft == null || minecraft.player == null) return;
+        syncSlots(player.inventoryMenu, minecraft.player.inventoryMenu);
+        if (player.containerMenu.containerId == minecraft.player.containerMenu.containerId) syncSlots(player.containerMenu, minecraft.player.containerMenu);
+    }
+
+    private static void syncSlots(AbstractContainerMenu from, AbstractContainerMenu to) {
+        for (int i = 0; i < from.slots.size(); i++) {
+            ItemStack stack = from.getSlot(i).getItem();
+            if (!ItemStack.matches(stack, to.getSlot(i).getItem())) to.getSlot(i).set(stack.copy());
+        }
     }
 
     /** Prints the client's screen whenever it changes. */
@@ -624,6 +649,7 @@ public final class Server {
         CustomPacketPayload decoded = (CustomPacketPayload) ((StreamCodec) registration.codec()).decode(encode(registration, payload));
         Callable<Void> handle = () -> {
             NetworkRegistry.handlePacket(decoded, context(player, player.connection.getConnection()));
+            syncSlots();
             return null;
         };
         if (server.isSameThread()) {

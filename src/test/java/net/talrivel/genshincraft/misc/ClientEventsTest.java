@@ -12,12 +12,20 @@ import net.talrivel.genshincraft.gui.WishShopScreen;
 import net.talrivel.genshincraft.item.GenshinItems;
 import net.talrivel.genshincraft.network.Networking;
 import net.talrivel.genshincraft.network.packet.OpenScreenPacket;
+import net.talrivel.genshincraft.network.KeyEvents;
 import net.talrivel.genshincraft.network.packet.SkillPacket;
+import net.talrivel.genshincraft.render.BossBarOverlay;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -67,5 +75,47 @@ class ClientEventsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The game's own input and frames on the host's client: V equips a vision, E casts its skill, a frame queues the boss bar. */
+    @Test
+    void keysAndFramesReachTheMod() {
+        var server = Server.start();
+        try {
+            var client = server.client();
+            server.call(() -> {
+                var stack = new ItemStack(GenshinItems.cryo_vision);
+                stack.set(GenshinComponents.VISION, new VisionContent(new ItemStack(GenshinItems.frostgnaw), new ItemStack(GenshinItems.glacial_waltz), 0, 0, 60));
+                server.player().setItemInHand(InteractionHand.MAIN_HAND, stack);
+                return null;
+            });
+            server.tick(1);
+            server.call(() -> {
+                press(KeyEvents.TOGGLE_VISION, GLFW.GLFW_KEY_V);
+                assertTrue(server.player().getVision().getItem(0).is(GenshinItems.cryo_vision));
+                assertTrue(client.player.isVisionEnable());
+                press(client.options.keyInventory, GLFW.GLFW_KEY_E);
+                assertTrue(server.player().getVision().getItem(0).get(GenshinComponents.VISION).scd > 0);
+                assertTrue(client.player.getVision().getItem(0).get(GenshinComponents.VISION).scd > 0);
+                return null;
+            });
+
+            server.run("/genshincraft bossbar @s \"Name\"");
+            server.call(() -> {
+                client.gameRenderer.render(new DeltaTracker.DefaultValue(0), true);
+                assertTrue(BossBarOverlay.renderingCount() > 0);
+                return null;
+            });
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A key press and release as the game's keyboard handler gives them: the mapping's state, then InputEvent.Key. */
+    private static void press(KeyMapping key, int code) {
+        key.setDown(true);
+        NeoForge.EVENT_BUS.post(new InputEvent.Key(code, 0, GLFW.GLFW_PRESS, 0));
+        key.setDown(false);
+        NeoForge.EVENT_BUS.post(new InputEvent.Key(code, 0, GLFW.GLFW_RELEASE, 0));
     }
 }
