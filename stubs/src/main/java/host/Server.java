@@ -560,7 +560,7 @@ public final class Server {
     private void syncSlots() {
         if (minecraft == null || minecraft.player == null) return;
         syncSlots(player.inventoryMenu, minecraft.player.inventoryMenu);
-        if (player.containerMenu.containerId == minecraft.player.containerMenu.containerId) syncSlots(player.containerMenu, minecraft.player.containerMenu);
+        if (player.containerMenu != player.inventoryMenu && player.containerMenu.containerId == minecraft.player.containerMenu.containerId) syncSlots(player.containerMenu, minecraft.player.containerMenu);
     }
 
     private static void syncSlots(AbstractContainerMenu from, AbstractContainerMenu to) {

@@ -11,8 +11,8 @@ import net.talrivel.genshincraft.gui.ArtifactInventoryScreen;
 import net.talrivel.genshincraft.gui.WishShopScreen;
 import net.talrivel.genshincraft.item.GenshinItems;
 import net.talrivel.genshincraft.network.Networking;
-import net.talrivel.genshincraft.network.packet.OpenScreenPacket;
 import net.talrivel.genshincraft.network.KeyEvents;
+import net.talrivel.genshincraft.network.packet.OpenScreenPacket;
 import net.talrivel.genshincraft.network.packet.SkillPacket;
 import net.talrivel.genshincraft.render.BossBarOverlay;
 import net.minecraft.client.DeltaTracker;
@@ -59,9 +59,7 @@ class ClientEventsTest {
 
             // The skill's particle payload and the burst's entities reach the client.
             server.call(() -> {
-                var stack = new ItemStack(GenshinItems.cryo_vision);
-                stack.set(GenshinComponents.VISION, new VisionContent(new ItemStack(GenshinItems.frostgnaw), new ItemStack(GenshinItems.glacial_waltz), 0, 0, 60));
-                server.player().getVision().setItem(0, stack);
+                server.player().getVision().setItem(0, cryoVision());
                 server.receive(Networking.createPacket(new SkillPacket(GenshinItems.frostgnaw.get())));
                 assertTrue(client.particleEngine.countParticles() > 0);
                 server.receive(Networking.createPacket(new SkillPacket(GenshinItems.glacial_waltz.get())));
@@ -84,9 +82,7 @@ class ClientEventsTest {
         try {
             var client = server.client();
             server.call(() -> {
-                var stack = new ItemStack(GenshinItems.cryo_vision);
-                stack.set(GenshinComponents.VISION, new VisionContent(new ItemStack(GenshinItems.frostgnaw), new ItemStack(GenshinItems.glacial_waltz), 0, 0, 60));
-                server.player().setItemInHand(InteractionHand.MAIN_HAND, stack);
+                server.player().setItemInHand(InteractionHand.MAIN_HAND, cryoVision());
                 return null;
             });
             server.tick(1);
@@ -109,6 +105,13 @@ class ClientEventsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A complete cryo vision: Frostgnaw, Glacial Waltz, both ready, energy 60. */
+    private static ItemStack cryoVision() {
+        var stack = new ItemStack(GenshinItems.cryo_vision);
+        stack.set(GenshinComponents.VISION, new VisionContent(new ItemStack(GenshinItems.frostgnaw), new ItemStack(GenshinItems.glacial_waltz), 0, 0, 60));
+        return stack;
     }
 
     /** A key press and release as the game's keyboard handler gives them: the mapping's state, then InputEvent.Key. */
