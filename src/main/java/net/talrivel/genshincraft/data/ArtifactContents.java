@@ -42,4 +42,14 @@ public record ArtifactContents(int main, int[] addition) {
     public ArtifactContents(int main) {
         this(main, new int[0]);
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ArtifactContents other && main == other.main && Arrays.equals(addition, other.addition);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Integer.hashCode(main) + Arrays.hashCode(addition);
+    }
 }
