@@ -45,6 +45,16 @@ public record ToolUpgrade(int[] ids) {
 		return (int) Arrays.stream(ids).filter(j -> j == i).count();
 	}
 
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ToolUpgrade t && Arrays.equals(ids, t.ids);
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(ids);
+	}
+
 	public static ToolUpgrade get(ItemStack stack) {
 		return stack.getOrDefault(GenshinComponents.TOOL_UPGRADE, EMPTY);
 	}
