@@ -135,8 +135,8 @@ public final class ElementContext<T extends ElementDamageAble<T>> {
             }
         }
         lastReaction = choose(reaction, check);
-        // This also runs after the storing branch, where check is the same as reaction.
-        if (check != null && coexistable.contains(check) && from.quantity > 0)
+        // This is skipped after the storing branch, where check is the same as reaction.
+        if (check != reaction && check != null && coexistable.contains(check) && from.quantity > 0)
             applyNormal(from);
     }
 
