@@ -100,7 +100,7 @@ public class DendroCore extends Entity implements EntityEventHandler, ElementDam
     public DendroCore(Level world, Entity target, Entity owner) {
         this(Type, world);
         this.target = target;
-        this.owner = owner;
+        setOwner(owner);
     }
 
     @Override
