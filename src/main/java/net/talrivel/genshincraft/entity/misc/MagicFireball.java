@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Fireball that deals attack-based damage on impact and then a Pyro explosion of radius 3 that
- * also starts fires.
+ * also starts fires when mob griefing is on.
  */
 public class MagicFireball extends Fireball {
     private static final EntityType<MagicFireball> TYPE = EntityType.Builder.<MagicFireball>of(MagicFireball::new, MobCategory.MISC)
@@ -64,7 +64,7 @@ public class MagicFireball extends Fireball {
                     getY(),
                     getZ(),
                     3,
-                    true,
+                    mobGriefing,
                     mobGriefing ? getDestroyType() : Explosion.BlockInteraction.KEEP,
                     ParticleTypes.EXPLOSION,
                     ParticleTypes.EXPLOSION_EMITTER,
