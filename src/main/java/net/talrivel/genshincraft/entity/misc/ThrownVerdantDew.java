@@ -49,13 +49,15 @@ public class ThrownVerdantDew extends ThrowableItemProjectile implements BypassE
     @Override
     public void onHit(HitResult result) {
         super.onHit(result);
-        // Only the server with a living owner explodes and discards. Base damage is 12% of the
-        // owner's max health, for example 20 max health gives 2.4 before calcSpecial.
-        if (level() instanceof ServerLevel level && getOwner() instanceof LivingEntity shooter) {
-            float damage = Helper.calcSpecial(shooter.getMaxHealth() * 0.12f, 1, 1, 0, 0, 0, 0, shooter);
-            // The radius is 3, KEEP leaves blocks intact, and knockback is turned off on the
-            // damage source.
-            CustomExplosion.explode(level, shooter, new ElementDamageSource(damageSources().explosion(this, shooter), new Dendro()).setKnockback(false).lunar(), null, getX(), getY(), getZ(), 3, false, Explosion.BlockInteraction.KEEP, damage, CustomExplosion.Callback.EMPTY);
+        // Only the server discards, and it explodes only with a living owner. Base damage is 12% of
+        // the owner's max health, for example 20 max health gives 2.4 before calcSpecial.
+        if (level() instanceof ServerLevel level) {
+            if (getOwner() instanceof LivingEntity shooter) {
+                float damage = Helper.calcSpecial(shooter.getMaxHealth() * 0.12f, 1, 1, 0, 0, 0, 0, shooter);
+                // The radius is 3, KEEP leaves blocks intact, and knockback is turned off on the
+                // damage source.
+                CustomExplosion.explode(level, shooter, new ElementDamageSource(damageSources().explosion(this, shooter), new Dendro()).setKnockback(false).lunar(), null, getX(), getY(), getZ(), 3, false, Explosion.BlockInteraction.KEEP, damage, CustomExplosion.Callback.EMPTY);
+            }
             discard();
         }
     }
