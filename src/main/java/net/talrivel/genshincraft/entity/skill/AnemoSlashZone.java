@@ -52,10 +52,11 @@ public class AnemoSlashZone extends Entity implements BypassEntity {
             return;
         }
         if (tickCount != 1 && tickCount % 40 != 0) return;
+        var pulse = element;
         for (var e : level().getEntities(this, getBoundingBox().inflate(5, 1, 5), e -> e != owner && e instanceof ElementDamageAble)) {
             // Read before the hit, which may react the aura away.
             var type = e instanceof LivingEntity l ? l.getElementContext().getPrimary() : Element.Type.Null;
-            e.hurt(new SkillDamageSource(owner, GenshinItems.kazuha_slash.get(), Element.fromType(element, 1)), owner.getAttackDamage(e) * (tickCount == 1 ? 2.62f : 1.2f));
+            e.hurt(new SkillDamageSource(owner, GenshinItems.kazuha_slash.get(), Element.fromType(pulse, 1)), owner.getAttackDamage(e) * (tickCount == 1 ? 2.62f : 1.2f));
             if (element == Element.Type.Anemo && type != Element.Type.Null && type.ordinal() <= Element.Type.Cryo.ordinal()) {
                 element = type;
                 entityData.set(COLOR, Element.fromType(type, 1).getDamageColor());
