@@ -79,7 +79,7 @@ public final class ArtifactLinkChannel {
         // Pins the thumb to 115 at the last row, because the ratio falls short there. With 10
         // rows, scroll 1 gives 18 * 115 / 38 = 54, but scroll 2 would give 108 without the pin.
         // The divisor is never zero, since 142 is not a multiple of 18.
-        scrolling = scroll == line - 8 ? 115 : scroll * 18 * 115 / (line * 18 - 142);
+        scrolling = canScroll && scroll == line - 8 ? 115 : scroll * 18 * 115 / (line * 18 - 142);
         Networking.createPacket(new ScrollingPacket(scrolling, canScroll)).send(player);
     }
 
@@ -88,7 +88,7 @@ public final class ArtifactLinkChannel {
         // Inverse of the thumb formula (2070 = 18 * 115), truncated, then clamped. With 10 rows, y
         // = 57.5 gives 57.5 * 38 / 2070 = 1.05 -> row 1.
         scroll = canScroll ? Mth.clamp((int) (y * (line * 18 - 142) / 2070), 0, line - 8) : 0;
-        scrolling = scroll == line - 8 ? 115 : scroll * 18 * 115 / (line * 18 - 142);
+        scrolling = canScroll && scroll == line - 8 ? 115 : scroll * 18 * 115 / (line * 18 - 142);
         Networking.createPacket(new ScrollingPacket(scrolling, canScroll)).send(player);
     }
 
