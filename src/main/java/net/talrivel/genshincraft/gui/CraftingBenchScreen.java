@@ -229,7 +229,8 @@ public class CraftingBenchScreen extends AbstractContainerScreen<CraftingBenchMe
         if (choose != null) return choose.getFocus(mouseX, mouseY);
         if (list == null) return null;
         var stack = list.getFocus(mouseX, mouseY);
-        return stack != null ? stack : result.getItem();
+        if (stack != null) return stack;
+        return result.isMouseOver(mouseX, mouseY) ? result.getItem() : null;
     }
 
     /**
