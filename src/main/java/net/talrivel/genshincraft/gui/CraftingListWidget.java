@@ -210,6 +210,7 @@ public class CraftingListWidget extends AbstractWidget{
                 case InputConstants.MOUSE_BUTTON_LEFT -> REIWrapper.openRecipes(list.get(i), REIWrapper.CRAFTING_CATEGORY);
                 case InputConstants.MOUSE_BUTTON_RIGHT -> REIWrapper.openUsages(list.get(i), REIWrapper.CRAFTING_CATEGORY);
             }
+            return true;
         }
         return false;
     }
