@@ -208,7 +208,7 @@ public class ElementalInfusionMenu extends AbstractContainerMenu {
             if (itemstack1.getCount() == itemstack.getCount())
                 return ItemStack.EMPTY;
             // For the output slot this spends the element items.
-            slot.onTake(playerIn, itemstack);
+            slot.onTake(playerIn, itemstack.copyWithCount(itemstack.getCount() - itemstack1.getCount()));
         }
         return ItemStack.EMPTY;
     }
