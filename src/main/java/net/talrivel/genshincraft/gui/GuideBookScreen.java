@@ -182,7 +182,7 @@ public class GuideBookScreen extends BeautifulBackgroundScreen {
             yy += 8;
         }
         graphics.disableScissor();
-        graphics.enableScissor(0, y, 999, height - 10);
+        graphics.enableScissor(0, y, width, height - 10);
         // Content height with the scroll offset removed. It is recomputed every frame, and derived
         // values change only when it does.
         int all = yy - y - (int)scroll + lines.getLast().stream().mapToInt(RenderEntry::bottomLeading).max().orElse(0);
