@@ -61,7 +61,10 @@ public class RecipeChooseWidget extends AbstractWidget {
         for (ChooseEntry entry : entries) {
             int yy = y + i++ * 56 + (int) scroll;
             // Entries wholly above or below the widget are skipped.
-            if (yy < -48 || yy > height) continue;
+            if (yy < -48 || yy > height) {
+                entry.isHovered = false;
+                continue;
+            }
             entry.render(graphics, mouseX, mouseY, yy, partialTick);
             // Hover priority is the entry panel, then a capturing list, then a list item, then the
             // result. Stale references stay set until a caller rechecks isHovered.
