@@ -143,7 +143,7 @@ public class GuideBookManager implements PreparableReloadListener {
 
     /**
      * Children are walked before the mark itself, so links nested in any mark are collected. A
-     * malformed tag id makes ResourceLocation.parse throw, which aborts build.
+     * malformed tag id is logged and skipped.
      */
     private static void walkLinks(GuideBookCategory.Holder holder, List<GuideBook.Content> list, Multimap<GuideBookCategory.Holder, ItemStackKey> itemLinks, Multimap<GuideBookCategory.Holder, TagKey<Item>> itemTagLinks) {
         for (var content : list) {
@@ -152,7 +152,12 @@ public class GuideBookManager implements PreparableReloadListener {
             if (mc.name().equals("item")) {
                 itemLinks.put(holder, new ItemStackKey(ItemSprite.parse(mc)));
             } else if (mc.name().equals("item-tag")) {
-                itemTagLinks.put(holder, ItemTags.create(ResourceLocation.parse(mc.getLiteral())));
+                var id = ResourceLocation.tryParse(mc.getLiteral());
+                if (id == null) {
+                    GenshinCraft.Logger.warn("Invalid item tag '{}' in guide '{}'", mc.getLiteral(), holder.id());
+                } else {
+                    itemTagLinks.put(holder, ItemTags.create(id));
+                }
             }
         }
     }

@@ -43,6 +43,14 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(i == 0 ? DEFAULT_NAMESPACE : location.substring(0, i), location.substring(i + 1));
     }
 
+    public static ResourceLocation tryParse(String location) {
+        try {
+            return parse(location);
+        } catch (ResourceLocationException e) {
+            return null;
+        }
+    }
+
     public String getNamespace() {
         return namespace;
     }
