@@ -128,7 +128,7 @@ class GuideContentParser {
             // quotes become one, e.g. title="a ""b""" gives a "b". Unquoted values must match
             // MARK_NAME.
             j = attrValue.lastIndexOf('"');
-            if (j != -1 && j != attrValue.length() - 1) {
+            if (j != -1 && (j != attrValue.length() - 1 || attrValue.charAt(0) != '"')) {
                 throw new RuntimeException("Invalid attribute: " + attr);
             } else if (j != -1) {
                 builder.attr(attrName, attrValue.substring(1, j).replace("\"\"", "\""));
