@@ -66,7 +66,7 @@ public record ArtifactAttribute(Holder<Attribute> attribute, double amount, Attr
             case 16 -> new ArtifactAttribute(Attributes.ATTACK_DAMAGE, 2.01);
             case 17 -> new ArtifactAttribute(GenshinAttributes.ELEMENTAL_MASTERY, 16.32);
             case 18 -> new ArtifactAttribute(GenshinAttributes.ELEMENTAL_MASTERY, 18.65);
-            case 19 -> new ArtifactAttribute(GenshinAttributes.ELEMENTAL_MASTERY, 20.89);
+            case 19 -> new ArtifactAttribute(GenshinAttributes.ELEMENTAL_MASTERY, 20.98);
             case 20 -> new ArtifactAttribute(GenshinAttributes.ELEMENTAL_MASTERY, 23.31);
             case 21 -> new ArtifactAttribute(Attributes.MAX_HEALTH, 0.0408, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
             case 22 -> new ArtifactAttribute(Attributes.MAX_HEALTH, 0.0466, AttributeModifier.Operation.ADD_MULTIPLIED_BASE);
