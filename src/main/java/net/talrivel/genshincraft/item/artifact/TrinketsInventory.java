@@ -68,9 +68,9 @@ public class TrinketsInventory implements Container, Iterable<ItemStack> {
 
     @Override
     public void setItem(int i, ItemStack stack) {
-        // Any other stack, including an empty one, is dropped silently. So slots are emptied
-        // through removeItem or removeItemNoUpdate, and listeners are not notified here.
-        if (stack.getItem() instanceof TrinketItem) this.items.set(i, stack);
+        // Any other non-empty stack is dropped silently. An empty stack clears the slot, and
+        // listeners are not notified here.
+        if (stack.isEmpty() || stack.getItem() instanceof TrinketItem) this.items.set(i, stack);
     }
 
     @Override
