@@ -81,9 +81,12 @@ public class TransmuteDisplay implements Display {
             });
             left.ifRight(r -> {
                 var tag = BuiltInRegistries.ITEM.getTag(r).orElse(null);
-                // An unbound tag adds no entry at all. That shifts the position of every later
-                // ingredient, and the category reads inputs by position.
-                if (tag == null) return;
+                // An unbound tag adds an empty entry, so every later ingredient keeps its
+                // position, which the category reads inputs by.
+                if (tag == null) {
+                    list.add(EntryIngredient.empty());
+                    return;
+                }
                 var ingredient = EntryIngredient.builder();
                 for (var i : tag) add(upgrade, maxLevel, includeBase, ingredient, new ItemStack(i, count, predicate.asPatch()));
                 list.add(ingredient.build());

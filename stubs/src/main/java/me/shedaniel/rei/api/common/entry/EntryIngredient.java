@@ -13,6 +13,10 @@ public final class EntryIngredient extends AbstractList<EntryStack<?>> {
         this.stacks = List.copyOf(stacks);
     }
 
+    public static EntryIngredient empty() {
+        return new EntryIngredient(List.of());
+    }
+
     public static Builder builder() {
         return new Builder();
     }
