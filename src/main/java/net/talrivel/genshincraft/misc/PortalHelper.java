@@ -96,11 +96,12 @@ public class PortalHelper {
                             mutabl.setY(k - 1 + n);
                             // The frame's origin is one block behind the column along the axis, so
                             // its interior spans that column and the next two.
-                            if (canPlace(origin, mutabl.move(direction.getOpposite()), direction)) {
-                                double distance = pos.distSqr(mutabl);
+                            BlockPos candidate = mutabl.relative(direction.getOpposite()).immutable();
+                            if (canPlace(origin, candidate, direction)) {
+                                double distance = pos.distSqr(candidate);
                                 if (minDistance > distance) {
                                     minDistance = distance;
-                                    place = mutabl.immutable();
+                                    place = candidate;
                                 }
                             }
                         }
