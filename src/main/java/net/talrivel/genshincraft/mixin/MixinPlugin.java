@@ -183,7 +183,9 @@ public class MixinPlugin implements IMixinConfigPlugin {
 				var original = new ClassNode();
 				// Reads the target's stored bytes as a class-loader resource, not the transformed
 				// node. A missing resource throws from requireNonNull and is rethrown wrapped.
-				new ClassReader(Objects.requireNonNull(Thread.currentThread().getContextClassLoader().getResourceAsStream(classNode.name + ".class"))).accept(original, 0);
+				try (var stream = Objects.requireNonNull(Thread.currentThread().getContextClassLoader().getResourceAsStream(classNode.name + ".class"))) {
+					new ClassReader(stream).accept(original, 0);
+				}
 				var iterator = classNode.methods.iterator();
 				var overwrites = new ArrayList<MethodNode>();
 				while (iterator.hasNext()) {
