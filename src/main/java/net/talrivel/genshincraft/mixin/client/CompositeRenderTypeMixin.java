@@ -21,6 +21,6 @@ public class CompositeRenderTypeMixin extends RenderType implements IReplaceAble
 	public RenderType createReplace() {
 		// Copies every property except state, which is replaced through its own IReplaceAble. The
 		// state must implement IReplaceAble or this cast throws.
-		return new CompositeRenderTypeMixin(name, format(), mode(), bufferSize(), affectsCrumbling(), sortOnUpload(), (CompositeState) ((IReplaceAble) (Object) state).createReplace());
+		return RenderType.create(name, format(), mode(), bufferSize(), affectsCrumbling(), sortOnUpload(), (CompositeState) ((IReplaceAble) (Object) state).createReplace());
 	}
 }
