@@ -53,7 +53,7 @@ public abstract class ItemInHandRendererMixin {
 	private void renderItem(LivingEntity entity, ItemStack itemStack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack, MultiBufferSource multiBufferSource, int i, CallbackInfo ci) {
 		// In third person, holding use tilts the musket up by 72 degrees.
 		if (displayContext == ItemDisplayContext.THIRD_PERSON_RIGHT_HAND && itemStack.is(MiscItems.electro_musket)) {
-			if (minecraft.options.keyUse.isDown()) {
+			if (entity == minecraft.player && minecraft.options.keyUse.isDown()) {
 				poseStack.translate(-0.1, -0.1, 0.2);
 				poseStack.mulPose(Axis.XP.rotationDegrees(-72));
 			}
@@ -81,9 +81,11 @@ public abstract class ItemInHandRendererMixin {
 				double y = Mth.lerp(f, 0, 0.32);
 				// Only the equip transform is kept; swing and bob are left out and the item is
 				// always drawn as the right hand.
+				poseStack.pushPose();
 				applyItemArmTransform(poseStack, player.getMainArm(), equippedProgress);
 				poseStack.translate(x, y, 0);
 				renderItem(player, stack, ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, false, poseStack, multiBufferSource, i);
+				poseStack.popPose();
 				// Returning here skips the original call, so no arm is drawn while aiming.
 				return;
 			}
