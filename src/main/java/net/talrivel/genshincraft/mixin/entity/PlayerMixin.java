@@ -220,6 +220,18 @@ public abstract class PlayerMixin extends LivingEntity implements IPlayer {
             for (int i = 0; i < 5; i++) {
                 if (container.getItem(i).get(GenshinComponents.ARTIFACT_CONTENTS) instanceof ArtifactContents content) {
                     if (modifiers[i] != content) {
+                        if (modifiers[i] != null) {
+                            var old = ArtifactAttribute.createMain(modifiers[i].main());
+                            var oin = getAttributes().getInstance(old.attribute());
+                            if (oin != null) oin.removeModifier(ids[i]);
+                            if (modifiers[i].addition().length > 0) {
+                                var olds = ArtifactAttribute.createAddition(modifiers[i].addition());
+                                for (int j = 0; j < olds.length; j++) {
+                                    var oadd = getAttributes().getInstance(olds[j].attribute());
+                                    if (oadd != null) oadd.removeModifier(ids[i].withSuffix(Integer.toString(j)));
+                                }
+                            }
+                        }
                         var main = ArtifactAttribute.createMain(content.main());
                         var in = getAttributes().getInstance(main.attribute());
                         if (in != null) in.addOrUpdateTransientModifier(main.createModifier(ids[i]));
