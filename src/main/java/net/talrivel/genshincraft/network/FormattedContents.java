@@ -57,7 +57,8 @@ public class FormattedContents implements ComponentContents {
         Matcher m = PLACEHOLDER.matcher(text);
         while (m.find(last)) {
             String s = m.group(1);
-            Object arg = args.get(s.isEmpty() ? autoIndex : Integer.parseInt(s));
+            int index = s.isEmpty() ? autoIndex : parseIndex(s);
+            Object arg = index >= 0 && index < args.size() ? args.get(index) : m.group();
             int i = m.start();
             texts.add(FormattedText.of(text.substring(last, i)));
             texts.add(arg instanceof Component c ? c : FormattedText.of(arg.toString()));
@@ -104,5 +105,13 @@ public class FormattedContents implements ComponentContents {
 
     private static Optional<List<Object>> adjustArgs(List<Object> args) {
         return args.isEmpty() ? Optional.empty() : Optional.of(args);
+    }
+
+    private static int parseIndex(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }
