@@ -79,7 +79,7 @@ public class EntityEventPacket implements IPacket {
                 if (Minecraft.getInstance().level.getEntity(id) instanceof EntityEventHandler handler) {
                     handler.handleEntityEvent(p.event, p.args);
                     Defers.remove(p);
-                    break;
+                    i--;
                 }
             }
         }
