@@ -53,8 +53,8 @@ public class TransmuteRecipe implements Recipe<TransmuteInput> {
         this.predicates = predicates;
         this.upgrade = upgrade;
         // A result item of AIR means the output is the source stack itself, so an upgrade is only
-        // allowed then. The codec builds through this constructor too, so a recipe file that
-        // breaks this rule throws here instead of returning a codec error.
+        // allowed then. The codec checks this rule before building through this constructor, so a
+        // recipe file that breaks it returns a codec error instead of throwing here.
         if (upgrade != null && result.item.left().orElseThrow().getFirst() != Items.AIR) throw new IllegalStateException("upgrade can only be applied by input");
     }
 
@@ -327,13 +327,14 @@ public class TransmuteRecipe implements Recipe<TransmuteInput> {
     }
 
     private static class Serializer implements RecipeSerializer<TransmuteRecipe> {
-        private static final MapCodec<TransmuteRecipe> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
+        private static final MapCodec<TransmuteRecipe> CODEC = RecordCodecBuilder.<TransmuteRecipe>mapCodec(instance -> instance.group(
                 Entry.CODEC.fieldOf("source").forGetter(recipe -> recipe.source),
                 Entry.CODEC.listOf(1, 3).fieldOf("materials").forGetter(recipe -> recipe.materials),
                 Entry.RESULT_CODEC.optionalFieldOf("result", Entry.EMPTY).forGetter(recipe -> recipe.result),
                 ItemSubPredicate.CODEC.optionalFieldOf("predicates", Map.<Type<?>, ItemSubPredicate>of()).forGetter(recipe -> recipe.predicates),
                 Upgrade.CODEC.optionalFieldOf("upgrade").forGetter(recipe -> Optional.ofNullable(recipe.upgrade))
-        ).apply(instance, (s, m, r, p, u) -> new TransmuteRecipe(s, m, r, p, u.orElse(null))));
+        ).apply(instance, (s, m, r, p, u) -> u.isPresent() && r.item.left().orElseThrow().getFirst() != Items.AIR ? null : new TransmuteRecipe(s, m, r, p, u.orElse(null))))
+                .flatXmap(recipe -> recipe != null ? DataResult.success(recipe) : DataResult.<TransmuteRecipe>error(() -> "upgrade can only be applied by input"), DataResult::success);
         private static final StreamCodec<RegistryFriendlyByteBuf, TransmuteRecipe> STREAM_CODEC = StreamCodec.of(Serializer::encode, Serializer::decode);
         private static final StreamCodec<RegistryFriendlyByteBuf, Map<Type<?>, ItemSubPredicate>> PRED_CODEC = ByteBufCodecs.fromCodecWithRegistriesTrusted(ItemSubPredicate.CODEC);
 
