@@ -24,7 +24,7 @@ public class BossBarOverlay {
         if (queue.size() > 4 && queue.getLast().distanceToSqr(player) > render.distanceToSqr(player)) return;
         if (!queue.contains(render)) queue.add(render);
         // Nearest entities first, so the trim below keeps the closest bars.
-        queue.sort((a, b) -> (int) (a.distanceToSqr(player) - b.distanceToSqr(player)));
+        queue.sort((a, b) -> Double.compare(a.distanceToSqr(player), b.distanceToSqr(player)));
         if (queue.size() > 4) {
             // At most four bars are kept. A newly pushed entry that sorts past fourth is dropped
             // here.
