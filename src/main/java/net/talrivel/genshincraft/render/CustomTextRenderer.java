@@ -108,7 +108,7 @@ public class CustomTextRenderer implements FormattedCharSink {
 		if (backgroundColor != 0) {
 			// Background is ARGB unpacked to floats. For example, 0x80000000 gives alpha 128/255
 			// with black RGB.
-			this.addEffect(new BakedGlyph.Effect(endX - 1.0F, y + 9.0F, endX + 1.0F, y - 1.0F, 0.01F, (float) (backgroundColor >> 16 & 0xff) / 255, (float) (backgroundColor >> 8 & 0xff) / 255, (float) (backgroundColor & 0xff) / 255, (float) (backgroundColor >> 24 & 0xff) / 255));
+			this.addEffect(new BakedGlyph.Effect(endX - 1.0F, y + 9.0F, this.x + 1.0F, y - 1.0F, 0.01F, (float) (backgroundColor >> 16 & 0xff) / 255, (float) (backgroundColor >> 8 & 0xff) / 255, (float) (backgroundColor & 0xff) / 255, (float) (backgroundColor >> 24 & 0xff) / 255));
 		}
 		if (this.effects != null) {
 			// Effects use the default font's white glyph, so their colour comes only from the
