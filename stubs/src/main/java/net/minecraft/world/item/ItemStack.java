@@ -363,7 +363,8 @@ public final class ItemStack implements DataComponentHolder {
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;
         if (a.isEmpty() && b.isEmpty()) return true;
-        return a.enchantments.equals(b.enchantments) && a.patch.equals(b.patch);
+        // The patch is keyed by identity; its values compare by equals, as the game's component maps do.
+        return a.enchantments.equals(b.enchantments) && Map.copyOf(a.patch).equals(Map.copyOf(b.patch));
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
@@ -372,7 +373,7 @@ public final class ItemStack implements DataComponentHolder {
 
     public static int hashItemAndComponents(@Nullable ItemStack stack) {
         if (stack == null || stack.isEmpty()) return 0;
-        return Objects.hash(stack.getItem(), stack.enchantments, stack.patch);
+        return Objects.hash(stack.getItem(), stack.enchantments, Map.copyOf(stack.patch));
     }
 
     @Override
