@@ -91,6 +91,8 @@ class ReactionTest {
             hit(target, Element.Type.Electro, attacker);
             // Electro-charged lets both auras stand side by side.
             assertTrue(target.getElementContext().has(Element.Type.Hydro) && target.getElementContext().has(Element.Type.Electro));
+            // The trigger is stored at 0.8 of its gauge, as any aura is.
+            assertEquals(0.8F, target.getElementContext().get(Element.Type.Electro).quantity, 1e-4F);
             return new LivingEntity[]{target, neighbour};
         });
         float target = server.call(mobs[0]::getHealth), neighbour = server.call(mobs[1]::getHealth);

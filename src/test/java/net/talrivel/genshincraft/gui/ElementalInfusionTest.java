@@ -131,4 +131,20 @@ class ElementalInfusionTest {
             return null;
         });
     }
+
+    @Test
+    void shiftClickSpendsOnlyWhatFits() {
+        server.call(() -> {
+            var player = server.player();
+            menu().getSlot(0).set(new ItemStack(Items.ARROW, 10));
+            // Every slot but the Pyro items' is full, and the infused arrows have room for 4.
+            for (int i = 1; i < 35; i++) player.getInventory().setItem(i, new ItemStack(Items.DIAMOND, 64));
+            player.getInventory().setItem(35, menu().getSlot(1).getItem().copyWithCount(60));
+            menu().quickMoveStack(player, 1);
+            assertEquals(64, player.getInventory().getItem(35).getCount());
+            assertEquals(16, player.getMainHandItem().getCount());
+            assertEquals(6, menu().getSlot(0).getItem().getCount());
+            return null;
+        });
+    }
 }

@@ -1,5 +1,7 @@
 package net.talrivel.genshincraft.gui;
 
+import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
 import host.Server;
 
 import net.talrivel.genshincraft.block.GenshinBlocks;
@@ -7,6 +9,9 @@ import net.talrivel.genshincraft.data.ToolUpgrade;
 import net.talrivel.genshincraft.item.MiscItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.RegistryOps;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
@@ -92,5 +97,12 @@ class PrimogemsAnvilTest {
             assertEquals(1, player.getInventory().countItem(Items.DIAMOND));
             return null;
         });
+    }
+
+    @Test
+    void aRecipeWithAnUpgradeAndAResultItemIsAParseError() {
+        var json = JsonParser.parseString("{\"source\":{\"item\":\"genshincraft:lightning_wand\"},\"materials\":[{\"item\":\"genshincraft:moon_shards\"}],\"result\":{\"item\":\"minecraft:diamond\"},\"upgrade\":{\"id\":0,\"max\":1}}");
+        var serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(ResourceLocation.fromNamespaceAndPath("genshincraft", "transmute"));
+        assertTrue(serializer.codec().codec().parse(RegistryOps.create(JsonOps.INSTANCE, server.server().registryAccess()), json).isError());
     }
 }

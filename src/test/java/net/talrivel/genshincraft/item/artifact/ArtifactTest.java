@@ -5,6 +5,8 @@ import host.Server;
 
 import java.util.UUID;
 
+import net.talrivel.genshincraft.attribute.GenshinAttributes;
+import net.talrivel.genshincraft.data.ArtifactContents;
 import net.talrivel.genshincraft.gui.ArtifactInventoryMenu;
 import net.talrivel.genshincraft.gui.TrinketsInventoryMenu;
 import net.talrivel.genshincraft.interfaces.IPacket;
@@ -29,6 +31,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import static net.talrivel.genshincraft.data.GenshinComponents.ARTIFACT_CONTENTS;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -110,11 +113,32 @@ class ArtifactTest {
     }
 
     @Test
+    void replacingAPieceTakesOffItsStats() {
+        server.call(() -> {
+            var player = server.player();
+            var piece = new ItemStack(GenshinItems.medal_of_the_brave);
+            // Main stat 2 is elemental mastery, extra stat 1 critical rate.
+            piece.set(ARTIFACT_CONTENTS, new ArtifactContents(2, new int[]{1}));
+            player.getArtifacts().setItem(0, piece);
+            assertTrue(player.getAttribute(GenshinAttributes.ELEMENTAL_MASTERY).hasModifier(FLOWER));
+            var other = new ItemStack(GenshinItems.medal_of_the_brave);
+            other.set(ARTIFACT_CONTENTS, new ArtifactContents(4));
+            player.getArtifacts().setItem(0, other);
+            assertTrue(player.getAttribute(Attributes.ATTACK_DAMAGE).hasModifier(FLOWER));
+            assertFalse(player.getAttribute(GenshinAttributes.ELEMENTAL_MASTERY).hasModifier(FLOWER));
+            assertFalse(player.getAttribute(GenshinAttributes.CRITICAL_RATE).hasModifier(FLOWER.withSuffix("0")));
+            return null;
+        });
+    }
+
+    @Test
     void slotsInventoryAndTrinketsAreSavedWithThePlayer() {
         server.call(() -> {
             var player = server.player();
             use(player, GenshinItems.instructor_s_brooch);
-            player.getArtifactInventory().tryAdd(new ItemStack(GenshinItems.berserker_s_rose));
+            var rose = new ItemStack(GenshinItems.berserker_s_rose);
+            rose.set(ARTIFACT_CONTENTS, new ArtifactContents(3, new int[]{1, 9}));
+            player.getArtifactInventory().tryAdd(rose.copy());
             player.getArtifactInventory().tryAdd(new ItemStack(GenshinItems.berserker_s_timepiece));
             player.getTrinkets().setItem(3, new ItemStack(MiscItems.red_orb));
             var tag = player.saveWithoutId(new CompoundTag());
@@ -123,6 +147,8 @@ class ArtifactTest {
             assertSame(GenshinItems.instructor_s_brooch, loaded.getArtifacts().getItem(0).getItem());
             assertEquals(2, loaded.getArtifactInventory().size());
             assertSame(GenshinItems.berserker_s_timepiece, loaded.getArtifactInventory().getItem(1).getItem());
+            // The loaded piece still matches its original, so the two would stack or compare equal.
+            assertTrue(ItemStack.isSameItemSameComponents(rose, loaded.getArtifactInventory().getItem(0)));
             assertSame(MiscItems.red_orb, loaded.getTrinkets().getItem(3).getItem());
             // The loaded trinket is applied, and so is the loaded piece's main stat.
             assertTrue(loaded.getAttribute(Attributes.ATTACK_DAMAGE).hasModifier(ResourceLocation.fromNamespaceAndPath("genshincraft", "red_org")));
@@ -218,6 +244,10 @@ class ArtifactTest {
             assertEquals(4, attack.getModifier(id).amount(), 1e-9);
             menu.quickMoveStack(player, 1);
             assertFalse(attack.hasModifier(id));
+            // A hotbar swap into an empty hotbar slot sets the trinket slot empty.
+            player.getTrinkets().setItem(5, new ItemStack(MiscItems.red_orb));
+            menu.getSlot(5).set(ItemStack.EMPTY);
+            assertTrue(player.getTrinkets().getItem(5).isEmpty());
             return null;
         });
     }
