@@ -134,7 +134,7 @@ public class PlanePortal extends Block implements EntityBlock {
                 .map(PlanePortalEntity::getTarget)
                 .orElse(null);
         if (to == null) return;
-        var level1 = (ServerLevel) level;
+        var serverLevel = (ServerLevel) level;
         // X and Z are scaled by the ratio of the two dimensions' coordinate scales, and Y is not.
         // For example, with a ratio of 0.125, x=800 maps to x=100.
         double scale = DimensionType.getTeleportationScale(level.dimensionType(), to.dimensionType());
@@ -142,7 +142,7 @@ public class PlanePortal extends Block implements EntityBlock {
         // An existing portal near the mapped point is reused if found. Otherwise a new one is
         // built with its plane across the entity's facing: an entity facing north gets an X-axis
         // portal.
-        var portal = PortalHelper.findPortal(to, m, level1).orElseGet(() -> PortalHelper.createPortal(to, m, entity.getDirection().getClockWise().getAxis(), level1));
+        var portal = PortalHelper.findPortal(to, m, serverLevel).orElseGet(() -> PortalHelper.createPortal(to, m, entity.getDirection().getClockWise().getAxis(), serverLevel));
         var transition = new DimensionTransition(to, portal.getBottomCenter(), entity.getDeltaMovement(), entity.getYRot(), entity.getXRot(), false, DimensionTransition.PLAY_PORTAL_SOUND.then(DimensionTransition.PLACE_PORTAL_TICKET));
         var changed = entity.changeDimension(transition);
         // changeDimension can return null, in which case no flag is set.

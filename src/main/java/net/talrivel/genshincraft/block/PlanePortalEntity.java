@@ -86,8 +86,8 @@ public class PlanePortalEntity extends BlockEntity {
 
     public ServerLevel getTarget() {
         // Returns null on the client side, or when the server has no level for target.
-        if (level instanceof ServerLevel level1) {
-            return level1.getServer().getLevel(target);
+        if (level instanceof ServerLevel serverLevel) {
+            return serverLevel.getServer().getLevel(target);
         }
         return null;
     }

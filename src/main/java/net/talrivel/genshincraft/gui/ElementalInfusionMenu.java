@@ -98,8 +98,8 @@ public class ElementalInfusionMenu extends AbstractContainerMenu {
                     input.setChanged();
                     // With no element items left there is nothing to infuse with, so the server
                     // closes the menu.
-                    if(inventory.item.isEmpty() && player instanceof ServerPlayer _serverPlayer)
-                        _serverPlayer.closeContainer();
+                    if(inventory.item.isEmpty() && player instanceof ServerPlayer serverPlayer)
+                        serverPlayer.closeContainer();
                 }
             });
         }

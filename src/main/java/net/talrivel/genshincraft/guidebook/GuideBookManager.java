@@ -85,8 +85,8 @@ public class GuideBookManager implements PreparableReloadListener {
             // Example: guide mymod:fire with name "elements" lands in mymod:elements, not
             // genshincraft:elements.
             var mark = entry.getValue().configs().get(GuideMark.registries.get("category"));
-            var name1 = mark == null ? "all" : mark.attrs().getOrDefault("name", "all");
-            var name = name1.contains(":") ? ResourceLocation.parse(name1) : entry.getKey().withPath(name1);
+            var categoryName = mark == null ? "all" : mark.attrs().getOrDefault("name", "all");
+            var name = categoryName.contains(":") ? ResourceLocation.parse(categoryName) : entry.getKey().withPath(categoryName);
             var guide = new GuideBookCategory.Holder(entry.getKey(), entry.getValue());
             // Unknown categories are created on demand and follow the five predefined ones in
             // iteration order.

@@ -73,30 +73,30 @@ public class PortalHelper {
         var direction = Direction.get(Direction.AxisDirection.POSITIVE, axis);
         double minDistance = Double.POSITIVE_INFINITY;
         BlockPos place = null;
-        for (var mutabl : BlockPos.spiralAround(pos, 16, Direction.EAST, Direction.SOUTH)) {
+        for (var column : BlockPos.spiralAround(pos, 16, Direction.EAST, Direction.SOUTH)) {
             // Scans each column of a spiral of radius 16 downward from its heightmap top, capped
             // at y.
-            for (int k = Math.min(y, origin.getHeight(Heightmap.Types.MOTION_BLOCKING, mutabl.getX(), mutabl.getZ())); k >= origin.getMinBuildHeight(); --k) {
-                mutabl.setY(k);
-                if (canReplaced(origin.getBlockState(mutabl))) {
+            for (int k = Math.min(y, origin.getHeight(Heightmap.Types.MOTION_BLOCKING, column.getX(), column.getZ())); k >= origin.getMinBuildHeight(); --k) {
+                column.setY(k);
+                if (canReplaced(origin.getBlockState(column))) {
                     int init = k;
-                    // Walks down to the bottom of this run of replaceable blocks. mutabl ends on
+                    // Walks down to the bottom of this run of replaceable blocks. column ends on
                     // the floor block below it, or stays at k at the world bottom.
-                    while (k > origin.getMinBuildHeight() && canReplaced(origin.getBlockState(mutabl.move(Direction.DOWN)))) {
+                    while (k > origin.getMinBuildHeight() && canReplaced(origin.getBlockState(column.move(Direction.DOWN)))) {
                         --k;
                     }
                     // n is 1 when the run reaches the world bottom or its floor holds fluid. This
                     // lifts the frame one block.
-                    int n = k == origin.getMinBuildHeight() || !origin.getFluidState(mutabl).isEmpty() ? 1 : 0;
+                    int n = k == origin.getMinBuildHeight() || !origin.getFluidState(column).isEmpty() ? 1 : 0;
                     if (k + 4 + n <= y) {
                         int d = init - k - n;
                         // Runs where d is 1 to 3 are rejected. For example, init 70, k 64 and n 0
                         // give d 6, which is kept.
                         if (d <= 0 || d >= 4) {
-                            mutabl.setY(k - 1 + n);
+                            column.setY(k - 1 + n);
                             // The frame's origin is one block behind the column along the axis, so
                             // its interior spans that column and the next two.
-                            BlockPos candidate = mutabl.relative(direction.getOpposite()).immutable();
+                            BlockPos candidate = column.relative(direction.getOpposite()).immutable();
                             if (canPlace(origin, candidate, direction)) {
                                 double distance = pos.distSqr(candidate);
                                 if (minDistance > distance) {
@@ -115,24 +115,24 @@ public class PortalHelper {
             place = pos.relative(direction.getOpposite());
             place = place.atY(Mth.clamp(place.getY(), origin.getMinBuildHeight(), origin.getMaxBuildHeight() - 5));
         }
-        var mutab = place.mutable();
+        var cursor = place.mutable();
         // j is the row and sj the column. For example, i 7 gives row 1, column 2, which is air.
         for (int i = 0, j = 0; i < PLACES.size(); j = (++i) / 5) {
             var state = PLACES.get(i);
             int sj = i % 5;
-            mutab.setWithOffset(place, direction.getStepX() * sj, j, direction.getStepZ() * sj);
-            origin.setBlockAndUpdate(mutab, state);
+            cursor.setWithOffset(place, direction.getStepX() * sj, j, direction.getStepZ() * sj);
+            origin.setBlockAndUpdate(cursor, state);
         }
         var defState = GenshinBlocks.plane_portal.defaultBlockState().setValue(PlanePortal.AXIS, axis);
         var entry = getOrDirect(level);
         for (int i = 1; i < 4; i++) {
             for (int j = 1; j < 4; j++) {
-                mutab.setWithOffset(place, direction.getStepX() * i, j, direction.getStepZ() * i);
+                cursor.setWithOffset(place, direction.getStepX() * i, j, direction.getStepZ() * i);
                 // These flags send the change to clients but skip neighbour shape updates.
-                origin.setBlock(mutab, defState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
+                origin.setBlock(cursor, defState, Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
                 // Assumes every plane_portal block has a PlanePortalEntity. All nine blocks share
                 // the same entry instance.
-                origin.getBlockEntity(mutab, PlanePortalEntity.Type).orElseThrow().setData(entry);
+                origin.getBlockEntity(cursor, PlanePortalEntity.Type).orElseThrow().setData(entry);
             }
         }
         // Returns the middle column of the bottom interior row.
@@ -143,16 +143,16 @@ public class PortalHelper {
      * Bottom row blocks must be solid or air. Rows 1 to 4 must be replaceable and hold no fluid.
      */
     private static boolean canPlace(ServerLevel level, BlockPos pos, Direction direction) {
-        var mutab = pos.mutable();
+        var cursor = pos.mutable();
         for (int i = 0; i < 5; i++) {
             for (int j = 0; j < 5; j++) {
-                mutab.setWithOffset(pos, direction.getStepX() * i, j, direction.getStepZ() * i);
+                cursor.setWithOffset(pos, direction.getStepX() * i, j, direction.getStepZ() * i);
                 if (j == 0) {
-                    var state = level.getBlockState(mutab);
+                    var state = level.getBlockState(cursor);
                     if (!state.isSolid() && !state.isAir()) return false;
                     continue;
                 }
-                if (!canReplaced(level.getBlockState(mutab))) return false;
+                if (!canReplaced(level.getBlockState(cursor))) return false;
             }
         }
         return true;

@@ -328,10 +328,10 @@ public class DendroCore extends Entity implements EntityEventHandler, ElementDam
                 }
                 this.setDeltaMovement(this.getDeltaMovement().multiply(f, 0.98, f));
                 if (this.onGround()) {
-                    Vec3 vec31 = this.getDeltaMovement();
-                    if (vec31.y < 0.0D) {
+                    Vec3 motion = this.getDeltaMovement();
+                    if (motion.y < 0.0D) {
                         // Landing reverses and halves downward speed, which gives a small bounce.
-                        this.setDeltaMovement(vec31.multiply(1, -0.5, 1));
+                        this.setDeltaMovement(motion.multiply(1, -0.5, 1));
                     }
                 }
             }
