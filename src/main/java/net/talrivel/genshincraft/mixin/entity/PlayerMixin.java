@@ -213,38 +213,14 @@ public abstract class PlayerMixin extends LivingEntity implements IPlayer {
                 }
             });
         });
-        // Syncs the attribute modifiers with the artifact slots. A filled slot whose contents
-        // differ from the cached ones adds or updates its modifiers. An emptied slot removes them,
-        // rebuilding the attribute list from the cached contents because the stack is gone.
+        // Syncs the attribute modifiers with the artifact slots. A slot whose contents differ from
+        // the cached ones first removes the cached contents' modifiers, rebuilding the attribute
+        // list from them because the stack may be gone, then adds those of its new contents.
         artifacts.addListener(container -> {
             for (int i = 0; i < 5; i++) {
-                if (container.getItem(i).get(GenshinComponents.ARTIFACT_CONTENTS) instanceof ArtifactContents content) {
-                    if (modifiers[i] != content) {
-                        if (modifiers[i] != null) {
-                            var old = ArtifactAttribute.createMain(modifiers[i].main());
-                            var oin = getAttributes().getInstance(old.attribute());
-                            if (oin != null) oin.removeModifier(ids[i]);
-                            if (modifiers[i].addition().length > 0) {
-                                var olds = ArtifactAttribute.createAddition(modifiers[i].addition());
-                                for (int j = 0; j < olds.length; j++) {
-                                    var oadd = getAttributes().getInstance(olds[j].attribute());
-                                    if (oadd != null) oadd.removeModifier(ids[i].withSuffix(Integer.toString(j)));
-                                }
-                            }
-                        }
-                        var main = ArtifactAttribute.createMain(content.main());
-                        var in = getAttributes().getInstance(main.attribute());
-                        if (in != null) in.addOrUpdateTransientModifier(main.createModifier(ids[i]));
-                        if (content.addition().length > 0) {
-                            var adds = ArtifactAttribute.createAddition(content.addition());
-                            for (int j = 0; j < adds.length; j++) {
-                                var add = getAttributes().getInstance(adds[j].attribute());
-                                if (add != null) add.addOrUpdateTransientModifier(adds[j].createModifier(ids[i].withSuffix(Integer.toString(j))));
-                            }
-                        }
-                        modifiers[i] = content;
-                    }
-                } else if (modifiers[i] != null) {
+                var content = container.getItem(i).get(GenshinComponents.ARTIFACT_CONTENTS);
+                if (modifiers[i] == content) continue;
+                if (modifiers[i] != null) {
                     var main = ArtifactAttribute.createMain(modifiers[i].main());
                     var in = getAttributes().getInstance(main.attribute());
                     if (in != null) in.removeModifier(ids[i]);
@@ -255,8 +231,20 @@ public abstract class PlayerMixin extends LivingEntity implements IPlayer {
                             if (add != null) add.removeModifier(ids[i].withSuffix(Integer.toString(j)));
                         }
                     }
-                    modifiers[i] = null;
                 }
+                if (content != null) {
+                    var main = ArtifactAttribute.createMain(content.main());
+                    var in = getAttributes().getInstance(main.attribute());
+                    if (in != null) in.addOrUpdateTransientModifier(main.createModifier(ids[i]));
+                    if (content.addition().length > 0) {
+                        var adds = ArtifactAttribute.createAddition(content.addition());
+                        for (int j = 0; j < adds.length; j++) {
+                            var add = getAttributes().getInstance(adds[j].attribute());
+                            if (add != null) add.addOrUpdateTransientModifier(adds[j].createModifier(ids[i].withSuffix(Integer.toString(j))));
+                        }
+                    }
+                }
+                modifiers[i] = content;
             }
         });
         // Counts identical trinkets across the 16 slots. Trinkets that have disappeared get
