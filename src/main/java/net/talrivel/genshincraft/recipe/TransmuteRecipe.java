@@ -55,7 +55,11 @@ public class TransmuteRecipe implements Recipe<TransmuteInput> {
         // A result item of AIR means the output is the source stack itself, so an upgrade is only
         // allowed then. The codec checks this rule before building through this constructor, so a
         // recipe file that breaks it returns a codec error instead of throwing here.
-        if (upgrade != null && result.item.left().orElseThrow().getFirst() != Items.AIR) throw new IllegalStateException("upgrade can only be applied by input");
+        if (upgradesResultItem(result, upgrade)) throw new IllegalStateException("upgrade can only be applied by input");
+    }
+
+    private static boolean upgradesResultItem(Entry result, @Nullable Upgrade upgrade) {
+        return upgrade != null && result.item.left().orElseThrow().getFirst() != Items.AIR;
     }
 
     private boolean filter(ItemStack stack) {
@@ -333,7 +337,7 @@ public class TransmuteRecipe implements Recipe<TransmuteInput> {
                 Entry.RESULT_CODEC.optionalFieldOf("result", Entry.EMPTY).forGetter(recipe -> recipe.result),
                 ItemSubPredicate.CODEC.optionalFieldOf("predicates", Map.<Type<?>, ItemSubPredicate>of()).forGetter(recipe -> recipe.predicates),
                 Upgrade.CODEC.optionalFieldOf("upgrade").forGetter(recipe -> Optional.ofNullable(recipe.upgrade))
-        ).apply(instance, (s, m, r, p, u) -> u.isPresent() && r.item.left().orElseThrow().getFirst() != Items.AIR ? null : new TransmuteRecipe(s, m, r, p, u.orElse(null))))
+        ).apply(instance, (s, m, r, p, u) -> upgradesResultItem(r, u.orElse(null)) ? null : new TransmuteRecipe(s, m, r, p, u.orElse(null))))
                 .flatXmap(recipe -> recipe != null ? DataResult.success(recipe) : DataResult.<TransmuteRecipe>error(() -> "upgrade can only be applied by input"), DataResult::success);
         private static final StreamCodec<RegistryFriendlyByteBuf, TransmuteRecipe> STREAM_CODEC = StreamCodec.of(Serializer::encode, Serializer::decode);
         private static final StreamCodec<RegistryFriendlyByteBuf, Map<Type<?>, ItemSubPredicate>> PRED_CODEC = ByteBufCodecs.fromCodecWithRegistriesTrusted(ItemSubPredicate.CODEC);
