@@ -17,7 +17,7 @@ import org.lwjgl.glfw.GLFW;
 
 /**
  * Single-line text box drawn through Render. Text is capped at limit chars, the caret blinks while
- * focused, and a right click clears it.
+ * focused, and a right click on it clears it.
  */
 public class GenshinTextBox extends AbstractWidget {
     private final Font font;
@@ -212,9 +212,9 @@ public class GenshinTextBox extends AbstractWidget {
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        // Button 1 is the right mouse button. setText fires textChanged, so listeners see the
-        // clear.
-        if(button == 1) {
+        // Button 1 is the right mouse button, and only a right click on the box clears it.
+        // setText fires textChanged, so listeners see the clear.
+        if(button == 1 && clicked(mouseX, mouseY)) {
             setText("");
             return true;
         }

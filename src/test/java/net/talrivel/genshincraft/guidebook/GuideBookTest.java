@@ -4,13 +4,18 @@ import host.Server;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Optional;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
+import net.talrivel.genshincraft.gui.GenshinTextBox;
 import net.talrivel.genshincraft.item.GenshinItems;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -98,6 +103,25 @@ class GuideBookTest {
         } finally {
             server.run("/reload");
         }
+    }
+
+    @Test
+    void aRightClickClearsTheSearchBoxOnlyOverIt() {
+        var texts = new ArrayList<String>();
+        server.call(() -> {
+            // The guide book screen's search box, at its place on that screen.
+            var search = new GenshinTextBox(Minecraft.getInstance().font, 28, 32, 177, 14, 200, Component.empty()) {
+                @Override
+                protected void textChanged(String text) {
+                    texts.add(text);
+                }
+            };
+            search.setText("Elements");
+            assertFalse(search.mouseClicked(300, 200, 1));
+            assertTrue(search.mouseClicked(40, 38, 1));
+            return null;
+        });
+        assertEquals(List.of("Elements", ""), texts);
     }
 
     @Test
