@@ -47,16 +47,18 @@ public class BossBarOverlay {
         var r = new Render();
         float top = 0;
         for (var render : queue) {
-            render(graphics, width, top, render, r);
-            // Each boss block (name, description, bar, element and effect rows) takes 28 units
-            // vertically.
-            top += 28;
+            // Each boss block starts below the rows of the one before it.
+            top = render(graphics, width, top, render, r);
         }
         // All quads and text are collected in r and drawn together once every bar has been queued.
         r.draw();
     }
 
-    private static void render(GuiGraphics graphics, int width, float top, IBossBarRender render, Render r) {
+    /**
+     * Returns where the next block starts: 28 below a bare block's top, plus 12 each for the
+     * element row (when the list isn't empty) and the effect row (when it drew an effect).
+     */
+    private static float render(GuiGraphics graphics, int width, float top, IBossBarRender render, Render r) {
         // 111.5 is half the 223-wide background, which centres the bar on the screen.
         float giveWindowX = (float) width / 2 - 111.5f, giveWindowY = top + 26;
         Font font = Minecraft.getInstance().font;
@@ -120,5 +122,6 @@ public class BossBarOverlay {
             // effect's level.
             effectOffset = EntityOverlay.getOffset(r, font, effectOffset, level, matr);
         }
+        return top + (effectOffset > 0 ? 12 : 0) + 2;
     }
 }
